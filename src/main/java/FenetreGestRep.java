@@ -102,7 +102,7 @@ public class FenetreGestRep extends Fenetre
 		}
 
 		// Construction de l'arborescence a partir du directory defini ou root
-		top = new DefaultMutableTreeNode(new IconData(getIconComputer(),
+		top = new DefaultMutableTreeNode(new TreeIconData(getIconComputer(),
                                                       null, new FileNode(new File(this.firstDirectory))));
 		File[] roots;
 
@@ -120,7 +120,7 @@ public class FenetreGestRep extends Fenetre
 
 		for (int k=0; k<roots.length; k++)
 		{
-			node = new DefaultMutableTreeNode(new IconData(getIconDisk(),
+			node = new DefaultMutableTreeNode(new TreeIconData(getIconDisk(),
                                                               null, new FileNode(roots[k])));
 			top.add(node);
 
@@ -135,7 +135,7 @@ public class FenetreGestRep extends Fenetre
 		m_tree.putClientProperty("JTree.lineStyle", "Angled");
 
 		// definition du rendu de cellule
-		IconCellRenderer renderer = new IconCellRenderer();
+		TreeIconCellRender renderer = new TreeIconCellRender();
 		m_tree.setCellRenderer(renderer);
 		m_tree.addTreeExpansionListener(new DirExpansionListener());
 		m_tree.addTreeSelectionListener(new DirSelectionListener());
@@ -330,7 +330,7 @@ public class FenetreGestRep extends Fenetre
     public DefaultMutableTreeNode addObject(DefaultMutableTreeNode parent, File file, boolean shouldBeVisible)
 	{
 		DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(
-                                        new IconData(getIconDisk(), null, new FileNode(file)));
+                                        new TreeIconData(getIconDisk(), null, new FileNode(file)));
 		if (parent == null)
 			parent = top;
 	    m_model.insertNodeInto(childNode, parent, parent.getChildCount());
@@ -376,8 +376,8 @@ public class FenetreGestRep extends Fenetre
 		if (node == null)
 			return null;
 		Object obj = node.getUserObject();
-		if (obj instanceof IconData)
-			obj = ((IconData) obj).getObject();
+		if (obj instanceof TreeIconData)
+			obj = ((TreeIconData) obj).getObject();
 
 		if (obj instanceof FileNode)
 			return (FileNode) obj;

@@ -29,14 +29,14 @@ class ParamTableData extends AbstractTableModel
   /**
    * Global variables : dataTable
    */
-  public static final ColumnData m_columns[] =
+  public static final ColumnDataT m_columns[] =
   {
-    new ColumnData( Text.getText("FPA_motCle"),       100,  JLabel.LEFT ),
-    new ColumnData( Text.getText("FPA_ident1"),       160,  JLabel.LEFT ),
-    new ColumnData( Text.getText("FPA_ident2"),       160,  JLabel.LEFT ),
-    new ColumnData( Text.getText("FPA_format"),       100,  JLabel.CENTER ),
-    new ColumnData( Text.getText("FPA_valeur"),       220,  JLabel.LEFT ),
-    new ColumnData( Text.getText("FPA_comment"),      400,  JLabel.LEFT )
+    new ColumnDataT( Text.getText("FPA_motCle"),       100,  JLabel.LEFT, false ),
+    new ColumnDataT( Text.getText("FPA_ident1"),       160,  JLabel.LEFT, false ),
+    new ColumnDataT( Text.getText("FPA_ident2"),       160,  JLabel.LEFT, false ),
+    new ColumnDataT( Text.getText("FPA_format"),       100,  JLabel.CENTER, false ),
+    new ColumnDataT( Text.getText("FPA_valeur"),       220,  JLabel.LEFT, true ),
+    new ColumnDataT( Text.getText("FPA_comment"),      400,  JLabel.LEFT, false )
   };
 
   public static final int COL_MOTCLE        = 0;

@@ -1,0 +1,121 @@
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Outils communs des tests : une copie de l'installation DIESE de stubs/ dans un
+ * repertoire temporaire, une maison de test avec ses preferences, et les reponses
+ * aux dialogues modaux.
+ */
+class OutilsTest {
+
+	static File racine;
+
+	// Une fois par JVM, avant tout usage de Pref
+	static synchronized File installe() throws Exception {
+		if (racine != null) return racine;
+		racine = Files.createTempDirectory("DIESE").toFile();
+		Path source = new File("stubs/DIESE").toPath();
+		if (source.toFile().exists()) {
+			try (Stream<Path> chemins = Files.walk(source)) {
+				for (Path p : (Iterable<Path>) chemins::iterator) {
+					Path cible = racine.toPath().resolve(source.relativize(p).toString());
+					if (Files.isDirectory(p)) Files.createDirectories(cible);
+					else Files.copy(p, cible);
+				}
+			}
+		}
+		File home = new File(racine, "home");
+		home.mkdirs();
+		new File(racine, "SIM/bdiese").mkdirs();
+		System.setProperty("user.home", home.getPath());
+		Pref.setRepIHM(racine + "/midiese");
+		Pref.setRepSimulations(racine + "/SIM/bdiese");
+		Pref.setRepSimulateurs(racine + "/KBS/bdiese");
+		Pref.setRepDoc(new File("docUser").getAbsolutePath());
+		Pref.setEditeurTexte("true");
+		Pref.setNavigateur("true");
+		Pref.setTimeOffset("0");
+		FichierPreferences fp = new FichierPreferences();
+		fp.writeFile();
+		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(Pref.FIC_PREF));
+		oos.writeObject(fp);
+		oos.close();
+		return racine;
+	}
+
+	// Attend que la condition soit vraie (20 s au plus)
+	static void attend(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 2000; i++) {
+			if (condition.getAsBoolean()) return;
+			Thread.sleep(10);
+		}
+		fail("condition jamais remplie");
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	// Premier composant de la classe donnee sous le conteneur
+	static <T> T composant(Container c, Class<T> classe) {
+		for (Component fils : c.getComponents()) {
+			if (classe.isInstance(fils)) return classe.cast(fils);
+			if (fils instanceof Container) {
+				T t = composant((Container) fils, classe);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	private static <T> T dansDialogue(Class<T> classe) {
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && w instanceof JDialog) {
+				T t = composant(((JDialog) w).getContentPane(), classe);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	// Attend un dialogue JOptionPane
+	static JOptionPane dialogue() throws InterruptedException {
+		attend(() -> dansDialogue(JOptionPane.class) != null);
+		return dansDialogue(JOptionPane.class);
+	}
+
+	// Ferme le dialogue avec la saisie (ou null) et la valeur du bouton
+	static void repond(JOptionPane p, Object saisie, Object valeur) throws Exception {
+		edt(() -> {
+			if (saisie != null) p.setInputValue(saisie);
+			p.setValue(valeur);
+		});
+		attend(() -> !p.isShowing());
+	}
+
+	// Attend un selecteur de fichiers et y choisit le fichier
+	static void choisit(File f) throws Exception {
+		attend(() -> dansDialogue(JFileChooser.class) != null);
+		JFileChooser fc = dansDialogue(JFileChooser.class);
+		edt(() -> {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		});
+		attend(() -> !fc.isShowing());
+	}
+}
