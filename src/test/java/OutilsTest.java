@@ -58,10 +58,12 @@ class OutilsTest {
 		return racine;
 	}
 
-	// Attend que la condition soit vraie (20 s au plus)
-	static void attend(BooleanSupplier condition) throws InterruptedException {
+	// Attend que la condition, evaluee dans le thread de Swing, soit vraie (20 s au plus)
+	static void attend(BooleanSupplier condition) throws Exception {
+		boolean[] vrai = new boolean[1];
 		for (int i = 0; i < 2000; i++) {
-			if (condition.getAsBoolean()) return;
+			edt(() -> vrai[0] = condition.getAsBoolean());
+			if (vrai[0]) return;
 			Thread.sleep(10);
 		}
 		fail("condition jamais remplie");
@@ -94,7 +96,7 @@ class OutilsTest {
 	}
 
 	// Attend un dialogue JOptionPane
-	static JOptionPane dialogue() throws InterruptedException {
+	static JOptionPane dialogue() throws Exception {
 		attend(() -> dansDialogue(JOptionPane.class) != null);
 		return dansDialogue(JOptionPane.class);
 	}
