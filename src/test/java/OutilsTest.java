@@ -8,11 +8,16 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -35,7 +40,7 @@ class OutilsTest {
 				for (Path p : (Iterable<Path>) chemins::iterator) {
 					Path cible = racine.toPath().resolve(source.relativize(p).toString());
 					if (Files.isDirectory(p)) Files.createDirectories(cible);
-					else Files.copy(p, cible);
+					else Files.copy(p, cible, StandardCopyOption.COPY_ATTRIBUTES);
 				}
 			}
 		}
@@ -108,6 +113,23 @@ class OutilsTest {
 			p.setValue(valeur);
 		});
 		attend(() -> !p.isShowing());
+	}
+
+	// Clique l'article de menu designe par les cles de ses textes (sans attendre ses dialogues)
+	static void menu(JFrame f, String... cles) throws Exception {
+		JMenuItem[] article = new JMenuItem[1];
+		edt(() -> {
+			MenuElement m = f.getJMenuBar();
+			for (String cle : cles) {
+				MenuElement[] fils = m.getSubElements();
+				if (fils.length == 1 && fils[0] instanceof JPopupMenu) fils = fils[0].getSubElements();
+				for (MenuElement e : fils) {
+					if (((JMenuItem) e).getText().equals(Text.getText(cle))) m = e;
+				}
+			}
+			article[0] = (JMenuItem) m;
+		});
+		SwingUtilities.invokeLater(() -> article[0].doClick());
 	}
 
 	// Attend un selecteur de fichiers et y choisit le fichier

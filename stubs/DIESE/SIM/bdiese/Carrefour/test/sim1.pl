@@ -1,0 +1,2 @@
+// Fonctions externes du simulateur Carrefour (exemple)
+double tempsDeTraversee(double vitesse, double longueur);
