@@ -254,11 +254,11 @@ public class FenetreAgenda extends Fenetre{
 					System.out.println("nb evenement : "+gen);
 				
 				permanent = false;			
-				if( !methode.equals("Maintenant") ){
+				if( !methode.equals(Text.getText("FA_maint")) ){
+					permanent = true;
 					FenetreExecutionSeule.setModeCourant(2);
 					FenetreExecutionSeule.writeToProcess("QUERY\tPERMANENTAGENDA\t"+gen+"\n");
 				}else{
-					permanent = true;
 					FenetreExecutionSeule.writeToProcess("QUERY\tAGENDA\t"+gen+"\n");
 				}	
 			}

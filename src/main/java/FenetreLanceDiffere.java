@@ -36,6 +36,7 @@ public class FenetreLanceDiffere extends Fenetre {
 	private static String module = IHM.nomMain;
 
 	FenetreLanceDiffere(Simulation simnToRun, String mode) {
+		module = IHM.nomMain;
 		if (mode.equals("swig")) {
 			// Utilisation de swig
 			module = IHM.nomMainSWIG;
@@ -269,7 +270,7 @@ public class FenetreLanceDiffere extends Fenetre {
 						UtilsFichier.ecritLigne(writer, "touch " + cheminTrace);
 
 						if (simulation.getNom().endsWith(".s1")) {
-							String cheminExec = simulation.getSimulateur().getPath() + File.separator + simulation.getSimulateur().getNom() + File.separator + "exec" + File.separator;
+							String cheminExec = simulation.getSimulateur().getPath() + File.separator + "exec" + File.separator;
 							String repSep = simulation.getRep() + File.separator;
 							String base = repSep + nomSim;
 
@@ -302,7 +303,7 @@ public class FenetreLanceDiffere extends Fenetre {
 									UtilsFichier.ecritLigne(writer, "i=" + nombre);
 									UtilsFichier.ecritLigne(writer, "while [ $i -gt 0 ]");
 									UtilsFichier.ecritLigne(writer, "do");
-									String cheminExec = simulation.getSimulateur().getPath() + File.separator + simulation.getSimulateur().getNom() + File.separator + "exec" + File.separator;
+									String cheminExec = simulation.getSimulateur().getPath() + File.separator + "exec" + File.separator;
 									UtilsFichier.ecritLigne(writer
 								 		, cheminExec + module + " "+ nomBase + ".par" + " " + nomBase + ".sim" + " " + nomBase + ".osp" + " " + nomBase + ".str" + " " + nomBase
 								 		+ ".dir" + " >> " + cheminTrace);
@@ -326,7 +327,7 @@ public class FenetreLanceDiffere extends Fenetre {
 									String autreTemp = "";
 									String repSep = simulation.getRep() + File.separator;
 									String base = repSep + nomSim;
-									String autreSep = simulation.getSimulateur().getPath() + File.separator + simulation.getSimulateur().getNom() + File.separator + "exec" + File.separator;
+									String autreSep = simulation.getSimulateur().getPath() + File.separator + "exec" + File.separator;
 									int longLig = (((Vector) vecteur.elementAt(0)).size() - 1);
 									for (int j = 0; j < longLig; j++) {
 										autreTemp = base + "_temporaire." + j;

@@ -28,7 +28,7 @@ public class Pref {
 
     private static int langue=1; // francais
 
-    private static String timeOffset = "+O";           // decalage horaire pour l'affichage
+    private static String timeOffset = "+0";           // decalage horaire pour l'affichage
     public  static String moteur="CONTROL DIESE";      // nom d'un eventuel 'langage' attache a IHM, ie le moteur par defaut
 
     public static final int LANGUE_FRA=1, LANGUE_ANG=2;

@@ -154,6 +154,7 @@ public class SpecifDelta
 		String strNouvValeur, identParam, identParam1, identParam2;
 		Parametre parametre;
 		int n=vecteurDelta.size(), m=param.size(), i, j,k;
+		Vector anciens=new Vector();	//Parametres modifies et leur valeur, remise apres l'ecriture
 		
 		for(i=0; i<n; i++)
 			{
@@ -172,11 +173,15 @@ public class SpecifDelta
 				if(identParam1.equals(parametre.getIdent1()) && identParam2.equals(parametre.getIdent2()))
 					{
 					k=1;
+					anciens.addElement(new Object[] {parametre, parametre.getValeur()});
 					parametre.setValeur(strNouvValeur);
 					}
 				}
 			}
-		return simu.getParametreSimu().ecriture(fichier);
+		boolean ok=simu.getParametreSimu().ecriture(fichier);
+		for(i=0; i<anciens.size(); i++)
+			((Parametre)((Object[])anciens.elementAt(i))[0]).setValeur((String)((Object[])anciens.elementAt(i))[1]);
+		return ok;
 		}
 
 	public int nbIteration()

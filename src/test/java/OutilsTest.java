@@ -12,9 +12,11 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
@@ -98,6 +100,43 @@ class OutilsTest {
 			}
 		}
 		return null;
+	}
+
+	// Attend une fenetre affichee de la classe donnee
+	static <T extends Window> T fenetre(Class<T> classe) throws Exception {
+		Object[] f = new Object[1];
+		attend(() -> {
+			for (Window w : Window.getWindows()) if (classe.isInstance(w) && w.isShowing()) f[0] = w;
+			return f[0] != null;
+		});
+		return classe.cast(f[0]);
+	}
+
+	// Clique le bouton dont le texte est celui de la cle (sans attendre ses dialogues)
+	static void clique(Container c, String cle) throws Exception {
+		JButton[] b = new JButton[1];
+		edt(() -> b[0] = bouton(c, Text.getText(cle)));
+		SwingUtilities.invokeLater(() -> b[0].doClick());
+	}
+
+	private static JButton bouton(Container c, String texte) {
+		for (Component fils : c.getComponents()) {
+			if (fils instanceof JButton && texte.equals(((JButton) fils).getText())) return (JButton) fils;
+			if (fils instanceof Container) {
+				JButton b = bouton((Container) fils, texte);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	// Vrai si un JLabel sous le conteneur porte ce texte (blancs ignores)
+	static boolean etiquette(Container c, String texte) {
+		for (Component fils : c.getComponents()) {
+			if (fils instanceof JLabel && ((JLabel) fils).getText().trim().equals(texte)) return true;
+			if (fils instanceof Container && etiquette((Container) fils, texte)) return true;
+		}
+		return false;
 	}
 
 	// Attend un dialogue JOptionPane

@@ -1,0 +1,309 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Les travaux du menu Run, avec le remplacant du simulateur Carrefour comme processus lance.
+ */
+public class ExecutionTest {
+
+	static IHM ihm;
+	static File test;
+
+	@BeforeClass
+	public static void ouvre() throws Exception {
+		test = new File(OutilsTest.installe(), "SIM/bdiese/Carrefour/test");
+		for (String nom : new String[] { "sim2", "etat", "agenda", "neg", "delta", "differe" }) {
+			for (String ext : new String[] { ".s1", ".par", ".osp", ".sim", ".str", ".dir", ".pl" }) {
+				String cible = nom + (ext.equals(".s1") && (nom.equals("delta") || nom.equals("differe")) ? ".s3" : ext);
+				Files.copy(new File(test, "sim1" + ext).toPath(), new File(test, cible).toPath());
+			}
+		}
+		ecrit("neg.par", lit("sim1.par").replace("<- 2.5", "<- -1.5"));
+		ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\n");
+		ecrit("differe.del", "Carrefour/Attente\t1.5\t3.5\t\n");
+		ecrit("lot.s2", "");
+		ecrit("lot.plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
+		OutilsTest.edt(() -> ihm = new IHM());
+	}
+
+	@AfterClass
+	public static void ferme() throws Exception {
+		OutilsTest.edt(() -> ihm.dispose());
+	}
+
+	static String lit(String nom) throws Exception {
+		return new String(Files.readAllBytes(new File(test, nom).toPath()), "UTF-8");
+	}
+
+	static void ecrit(String nom, String texte) throws Exception {
+		Files.write(new File(test, nom).toPath(), texte.getBytes("UTF-8"));
+	}
+
+	static void ouvrir(String nom) throws Exception {
+		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+		OutilsTest.choisit(new File(test, nom));
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals(nom));
+	}
+
+	// Run > Lancement immediat > main IHM, puis Init : simulateur en pause
+	static FenetreExecutionSeule init(String nom) throws Exception {
+		ouvrir(nom);
+		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_mainI");
+		FenetreExecutionSeule fes = OutilsTest.fenetre(FenetreExecutionSeule.class);
+		OutilsTest.clique(fes, "FES_btnInit");
+		attendEtat(fes, "FES_actionPause");
+		return fes;
+	}
+
+	static void attendEtat(FenetreExecutionSeule fes, String cle) throws Exception {
+		OutilsTest.attend(() -> OutilsTest.etiquette(fes, Text.getText(cle)));
+	}
+
+	static void arrete(FenetreExecutionSeule fes) throws Exception {
+		OutilsTest.clique(fes, "FES_btnPostRun");
+		attendEtat(fes, "FES_actionAucune");
+		OutilsTest.clique(fes, "b_quitter");
+		OutilsTest.attend(() -> !fes.isShowing());
+	}
+
+	// Nombre de points du graphique de la fenetre (0 tant qu'il n'est pas construit)
+	static int nbPoints(FenetreSuiviGraphique g) {
+		try {
+			Field f = FenetreSuiviGraphique.class.getDeclaredField("chart2D");
+			f.setAccessible(true);
+			Field v = SoChart2D.class.getDeclaredField("vPoints");
+			v.setAccessible(true);
+			return f.get(g) == null ? 0 : ((Vector) v.get(f.get(g))).size();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	public void runImmediatJusquAFinRunAvecDateEtDuree() throws Exception {
+		FenetreExecutionSeule fes = init("sim1.s1");
+		assertTrue(OutilsTest.etiquette(fes, "0"));
+		OutilsTest.clique(fes, "FES_btnRun");
+		attendEtat(fes, "FES_actionPostRun");
+		assertTrue(OutilsTest.etiquette(fes, "60"));
+		boolean[] duree = new boolean[1];
+		OutilsTest.edt(() -> {
+			for (java.awt.Component c : fes.getContentPane().getComponents())
+				if (c instanceof javax.swing.JLabel && ((javax.swing.JLabel) c).getText().matches(" *[0-9.]+ s")) duree[0] = true;
+		});
+		assertTrue(duree[0]);
+		arrete(fes);
+	}
+
+	@Test
+	public void etatDuSystemeArbreDescripteursModificationEtStructure() throws Exception {
+		FenetreExecutionSeule fes = init("etat.s1");
+		OutilsTest.clique(fes, "FES_visuSysteme");
+		SoComplexTree etat = OutilsTest.fenetre(SoComplexTree.class);
+		JTree arbre = OutilsTest.composant(etat.getContentPane(), JTree.class);
+		JTable table = OutilsTest.composant(etat.getContentPane(), JTable.class);
+		DefaultMutableTreeNode racine = (DefaultMutableTreeNode) arbre.getModel().getRoot();
+		OutilsTest.attend(() -> racine.getChildCount() == 4);
+		DefaultMutableTreeNode carrefour = (DefaultMutableTreeNode) racine.getChildAt(0);
+		assertEquals("Carrefour", carrefour.toString());
+
+		OutilsTest.edt(() -> arbre.setSelectionPath(new TreePath(carrefour.getPath())));
+		OutilsTest.attend(() -> table.getModel().getRowCount() == 3);
+		assertEquals("Attente (REAL)", table.getModel().getValueAt(0, 0));
+		assertEquals("NombreVoies (C)", table.getModel().getValueAt(2, 0));
+
+		// Modification : les variables sont envoyees, la constante est refusee
+		OutilsTest.edt(() -> table.getModel().setValueAt("7.5", 0, 1));
+		OutilsTest.clique(etat, "SCT_modif");
+		OutilsTest.repond(OutilsTest.dialogue(), null, JOptionPane.OK_OPTION);
+		OutilsTest.clique(etat, "SCT_get");
+		OutilsTest.attend(() -> table.getModel().getRowCount() == 3 && "7.5".equals(table.getModel().getValueAt(0, 1)));
+
+		// Structure avec descripteurs, puis mise a jour automatique pendant le run
+		OutilsTest.clique(etat, "SCT_updateD");
+		OutilsTest.attend(() -> carrefour.getChildCount() == 3 && carrefour.getChildAt(0).toString().equals("Carrefour.Attente"));
+		JComboBox maj = OutilsTest.composant(etat.getContentPane(), JComboBox.class);
+		OutilsTest.edt(() -> maj.setSelectedItem(Text.getText("SCT_autoUpdate")));
+		OutilsTest.clique(fes, "FES_btnRun");
+		attendEtat(fes, "FES_actionPostRun");
+		OutilsTest.attend(() -> carrefour.getChildCount() > 3 && carrefour.getChildAt(3).toString().startsWith("ArriveeVoiture_"));
+		OutilsTest.clique(etat, "b_quitter");
+		OutilsTest.attend(() -> !etat.isShowing());
+		arrete(fes);
+	}
+
+	@Test
+	public void suiviGraphiqueGSPendantLeRunEtGAEnsuite() throws Exception {
+		FenetreExecutionSeule fes = init("sim2.s1");
+		OutilsTest.clique(fes, "FES_visuSysteme");
+		SoComplexTree etat = OutilsTest.fenetre(SoComplexTree.class);
+		JTree arbre = OutilsTest.composant(etat.getContentPane(), JTree.class);
+		JTable table = OutilsTest.composant(etat.getContentPane(), JTable.class);
+		DefaultMutableTreeNode racine = (DefaultMutableTreeNode) arbre.getModel().getRoot();
+		OutilsTest.attend(() -> racine.getChildCount() == 4);
+		OutilsTest.edt(() -> arbre.setSelectionPath(new TreePath(((DefaultMutableTreeNode) racine.getChildAt(0)).getPath())));
+		OutilsTest.attend(() -> table.getModel().getRowCount() == 3);
+
+		OutilsTest.edt(() -> table.setRowSelectionInterval(1, 1));
+		OutilsTest.clique(etat, "SCT_GSHist");
+		OutilsTest.attend(() -> FenetreExecutionSeule.listeFenetreGraphique.size() == 1);
+		FenetreSuiviGraphique gs = (FenetreSuiviGraphique) FenetreExecutionSeule.listeFenetreGraphique.elementAt(0);
+		OutilsTest.attend(() -> nbPoints(gs) == 1);
+		OutilsTest.clique(fes, "FES_btnRun");
+		attendEtat(fes, "FES_actionPostRun");
+		OutilsTest.attend(() -> nbPoints(gs) > 30);
+
+		OutilsTest.edt(() -> table.setRowSelectionInterval(0, 0));
+		OutilsTest.clique(etat, "SCT_GAHist");
+		OutilsTest.attend(() -> FenetreExecutionSeule.listeFenetreGraphique.size() == 2);
+		FenetreSuiviGraphique ga = (FenetreSuiviGraphique) FenetreExecutionSeule.listeFenetreGraphique.elementAt(1);
+		OutilsTest.attend(() -> nbPoints(ga) > 30);
+		OutilsTest.clique(gs, "b_quitter");
+		OutilsTest.clique(ga, "b_quitter");
+		OutilsTest.attend(() -> FenetreExecutionSeule.listeFenetreGraphique.isEmpty());
+		OutilsTest.clique(etat, "b_quitter");
+		OutilsTest.attend(() -> !etat.isShowing());
+		arrete(fes);
+	}
+
+	@Test
+	public void agendaMaintenantPuisAPartirDeMaintenantEnAnglais() throws Exception {
+		Pref.setLangue(2);
+		OutilsTest.attend(() -> ihm.getJMenuBar().getMenu(0).getText().equals("File"));
+		try {
+			FenetreExecutionSeule fes = init("agenda.s1");
+			OutilsTest.clique(fes, "FES_visuAgenda");
+			FenetreAgenda agenda = OutilsTest.fenetre(FenetreAgenda.class);
+			JTable table = OutilsTest.composant(agenda.getContentPane(), JTable.class);
+			OutilsTest.clique(agenda, "b_get");
+			OutilsTest.attend(() -> table.getModel().getRowCount() == 3);
+			assertEquals("ChangementFeu", table.getModel().getValueAt(0, 1));
+			assertEquals("1", table.getModel().getValueAt(0, 2));
+			Field mode = FenetreExecutionSeule.class.getDeclaredField("modeCourant");
+			mode.setAccessible(true);
+			assertEquals(0, mode.getInt(null));   // "Now" laisse l'execution continue
+
+			// "A partir de maintenant" : pas a pas par evenement, l'agenda suit chaque pas
+			JComboBox choix = OutilsTest.composant(agenda.getContentPane(), JComboBox.class);
+			OutilsTest.edt(() -> choix.setSelectedIndex(1));
+			OutilsTest.clique(agenda, "b_get");
+			OutilsTest.clique(fes, "FES_btnRun");
+			OutilsTest.attend(() -> OutilsTest.etiquette(agenda, "1"));
+			attendEtat(fes, "FES_actionPause");
+
+			// Fermee, la fenetre ne recoit plus l'agenda (UNQUERY PERMANENTAGENDA)
+			OutilsTest.clique(agenda, "b_quitter");
+			OutilsTest.attend(() -> !agenda.isShowing());
+			OutilsTest.clique(fes, "FES_btnRun");
+			OutilsTest.attend(() -> OutilsTest.etiquette(fes, "2"));
+			attendEtat(fes, "FES_actionPause");
+			assertTrue(OutilsTest.etiquette(agenda, "1"));
+			OutilsTest.clique(fes, "FES_btnStop");
+			attendEtat(fes, "FES_actionAucune");
+			OutilsTest.clique(fes, "b_quitter");
+		} finally {
+			Pref.setLangue(1);
+		}
+		OutilsTest.attend(() -> ihm.getJMenuBar().getMenu(0).getText().equals("Fichier"));
+	}
+
+	@Test
+	public void uneErreurDuSimulateurSAfficheDansUnDialogue() throws Exception {
+		ouvrir("neg.s1");
+		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_mainSI");
+		FenetreExecutionSeule fes = OutilsTest.fenetre(FenetreExecutionSeule.class);
+		OutilsTest.clique(fes, "FES_btnRun");
+		JOptionPane dialogue = OutilsTest.dialogue();
+		String message = dialogue.getMessage().toString();
+		assertTrue(message, message.startsWith(Text.getText("FES_stopAlert1")));
+		assertTrue(message, message.contains("Valeur negative : Carrefour Attente = -1.5"));
+		OutilsTest.repond(dialogue, null, JOptionPane.OK_OPTION);
+		attendEtat(fes, "FES_actionPause");
+		OutilsTest.clique(fes, "FES_btnStop");
+		attendEtat(fes, "FES_actionAucune");
+		OutilsTest.clique(fes, "b_quitter");
+	}
+
+	// Run > Lancement immediat > main sur un lot, puis Lancer : tous les runs jusqu'a 100 %
+	static void lot(String nom, int nbRuns) throws Exception {
+		ouvrir(nom);
+		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_main");
+		FenetreExecutionLot fel = OutilsTest.fenetre(FenetreExecutionLot.class);
+		OutilsTest.clique(fel, "b_lancer");
+		OutilsTest.attend(() -> OutilsTest.etiquette(fel, nbRuns + " / " + nbRuns));
+		assertEquals(100, OutilsTest.composant(fel.getContentPane(), JProgressBar.class).getValue());
+		OutilsTest.clique(fel, "b_raz");
+		OutilsTest.attend(() -> OutilsTest.etiquette(fel, "0 / " + nbRuns));
+		OutilsTest.clique(fel, "b_quitter");
+	}
+
+	@Test
+	public void lotDePlanChaqueEtudeNFois() throws Exception {
+		lot("lot.s2", 3);
+	}
+
+	@Test
+	public void lotDeltaChaqueIterationAvecSesValeurs() throws Exception {
+		lot("delta.s3", 2);
+		assertTrue(lit("temporaire.par").contains("\"Attente\"\t<- 3.5 "));
+		// les parametres de la simulation gardent leur valeur
+		Parametre p = (Parametre) IHM.gestionSimu.getSimulation().getParametreSimu().getVector().elementAt(0);
+		assertEquals("2.5", p.getValeur());
+	}
+
+	// Run > Lancement differe : le script ecrit, la soumission a at retiree aussitot
+	static String differe(String cleMain, String minute) throws Exception {
+		String avant = travauxAt();
+		OutilsTest.menu(ihm, "m_run", "m_lanceDif", cleMain);
+		FenetreLanceDiffere fld = OutilsTest.fenetre(FenetreLanceDiffere.class);
+		OutilsTest.edt(() -> {
+			fld.tfHeure.setText("12");
+			fld.tfMinute.setText(minute);
+		});
+		OutilsTest.clique(fld, "b_ok");
+		File script = new File(test, "script_differe_12" + minute);
+		OutilsTest.attend(() -> !fld.isShowing() && script.exists());
+		Thread.sleep(500);
+		for (String job : travauxAt().split("\n")) {
+			if (!job.isEmpty() && !avant.contains(job)) new ProcessBuilder("atrm", job).start().waitFor();
+		}
+		return new String(Files.readAllBytes(script.toPath()), "UTF-8");
+	}
+
+	static String travauxAt() throws Exception {
+		Process p = new ProcessBuilder("sh", "-c", "atq 2>/dev/null | cut -f1").start();
+		String s = new String(p.getInputStream().readAllBytes());
+		p.waitFor();
+		return s;
+	}
+
+	@Test
+	public void lancementDiffereEcritLeScriptDuBonExecutable() throws Exception {
+		ouvrir("differe.s3");
+		String exec = new File(OutilsTest.racine, "KBS/bdiese/Carrefour/exec").getPath() + File.separator;
+		String base = test.getPath() + File.separator + "differe";
+		String swig = differe("m_mainS", "34");
+		assertTrue(swig, swig.contains(exec + "mainSwig " + base + "_temporaire.0 " + base + ".sim " + base + ".osp " + base + ".str " + base + ".dir >> " + test + "/trace_differe_1234"));
+		assertTrue(swig.contains(exec + "mainSwig " + base + "_temporaire.1 "));
+		assertTrue(new String(Files.readAllBytes(new File(base + "_temporaire.1").toPath())).contains("<- 3.5 "));
+		String simple = differe("m_main", "35");
+		assertTrue(simple, simple.contains(exec + "main " + base + "_temporaire.0 "));
+	}
+}

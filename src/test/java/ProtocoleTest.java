@@ -1,0 +1,44 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JTable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Lecture des reponses du simulateur sur lesquelles reposent les fenetres d'execution.
+ */
+public class ProtocoleTest {
+
+	@BeforeClass
+	public static void installe() throws Exception {
+		OutilsTest.installe();
+	}
+
+	@Test
+	public void reponsesDAgendaVideEtPleine() throws Exception {
+		FenetreAgenda[] agenda = new FenetreAgenda[1];
+		OutilsTest.edt(() -> agenda[0] = new FenetreAgenda());
+		JTable table = OutilsTest.composant(agenda[0].getContentPane(), JTable.class);
+		OutilsTest.edt(() -> agenda[0].reponse("ANSWER AGENDA|{0|vente;3;1|naissance;5;0|}"));
+		assertEquals(2, table.getModel().getRowCount());
+		assertEquals("naissance", table.getModel().getValueAt(1, 1));
+		assertEquals("5", table.getModel().getValueAt(1, 2));
+		assertEquals("0", table.getModel().getValueAt(1, 3));
+		OutilsTest.edt(() -> agenda[0].reponse("ANSWER AGENDA|{12|}"));
+		assertEquals(0, table.getModel().getRowCount());
+		assertEquals(true, OutilsTest.etiquette(agenda[0], "12"));
+		OutilsTest.edt(() -> agenda[0].dispose());
+	}
+
+	@Test
+	public void finDuSousArbreSuivantDansUneStructureImbriquee() {
+		SoComplexTree arbre = new SoComplexTree();
+		String s = "{herd COMP {cow1 ELEM {} cow2 ELEM {} } field ELEM {} } }";
+		int fin = arbre.getFinNextExtensionIndex(s);
+		assertEquals("{herd COMP {cow1 ELEM {} cow2 ELEM {} } field ELEM {} }", s.substring(0, fin));
+		assertEquals('}', arbre.getFirstNonSpaceChar(s.substring(fin)));
+		assertEquals(2, arbre.getFinNextExtensionIndex("{} b COMP {} }"));
+		arbre.dispose();
+	}
+}
