@@ -317,7 +317,7 @@ private void actionBoutonOk()
             comment = (String)data.getValueAt(j,5);
             comment = Utils.Quote(comment);
             Parametre param;
-            Parametre nextParam = ParametreSimu.rechercheParam(ident1, ident2);
+            Parametre nextParam = simulation.getParametreSimu().rechercheParam(ident1, ident2);
             if (nextParam != null) {
                 Vector vShareComment = nextParam.getSharedComment();
                 param = new Parametre(motCle, ident1, ident2, format, valeur,

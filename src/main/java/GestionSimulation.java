@@ -376,7 +376,7 @@ public class GestionSimulation {
                 currentSimn.setOutputSpecs(sim0.getOutputSpecs());
             break;
             case 2:
-                if(Pref.isDebug())currentSimn.setSpecifsPlan(sim0.getSpecifPlan());
+                currentSimn.setSpecifsPlan(sim0.getSpecifPlan());
                 break;
             case 3:
                 currentSimn.setSpecifsDelta(sim0.getSpecifDelta());

@@ -777,47 +777,56 @@ public class IHM extends Fenetre
     AbstractAction specifDescSave = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifDescriptorSave(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
     AbstractAction specifStrucSave = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifStructureSave(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
     AbstractAction specifCreatDateSave = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifCreatDateSave(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
     AbstractAction specifDescPlot = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifDescriptorPlot(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
     AbstractAction specifDescRecord = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifDescriptorRecord(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
     AbstractAction specifProcSave = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifProcessSave(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
     AbstractAction specifEventSave = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifEventSave(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
     AbstractAction specifDescDB = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifDescriptorDBExport(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
 						
     AbstractAction specifDBCreatTable = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           new FenetreSpecifDBNewTable(gestionSimu.getSimulation());
+          setEtatSimuModifie();
         }
       };
 

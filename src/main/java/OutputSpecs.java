@@ -822,6 +822,8 @@ public class OutputSpecs {
 	 * set the vectors with the param output specs 
 	 */
 	public void setVectors(OutputSpecs ospecs){
+        this.vSpecifDescriptorPlot = ospecs.vSpecifDescriptorPlot;
+        this.vSpecifDescriptorRecord = ospecs.vSpecifDescriptorRecord;
         this.vSpecifDescriptorSave = ospecs.vSpecifDescriptorSave;
         this.vSpecifDescriptorDBExport = ospecs.vSpecifDescriptorDBExport;
         this.vSpecifDBNewTable = ospecs.vSpecifDBNewTable;

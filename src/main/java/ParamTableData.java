@@ -182,7 +182,7 @@ class ParamTableData extends AbstractTableModel
         } //catch
         pdt.setValeur(Integer.toString(valNum));
       }
-      else if(column==COL_VALEUR && pdt.getFormat().equals("Float"))
+      else if(column==COL_VALEUR && pdt.getFormat().equals("Real"))
       {
         float valNum = 0;
         try

@@ -10,7 +10,7 @@ import java.io.ObjectOutputStream;
 import java.util.Vector;
 
 public class ParametreSimu {
-    private static Vector vParametres;
+    private Vector vParametres;
     private Simulation simulation;
     
     private Vector vSharedComment;  // vector to hold shared comments
@@ -200,7 +200,7 @@ public class ParametreSimu {
 	/**
 	  * Recherche un parametre par ses deux identifiants (null si absent)
 	  */
-    public static Parametre rechercheParam(String identif1, String identif2) {
+    public Parametre rechercheParam(String identif1, String identif2) {
 
         Parametre ret=null;
         int taille=vParametres.size();

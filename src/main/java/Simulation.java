@@ -410,9 +410,9 @@ public class Simulation
 				catch( IOException lec) {System.out.println("ERREUR, Erreur lors de l'enregistrement "); succes = false;}
 
 				// On reconaît le fichier source, le fichier courant dans le répertoire courant
-				rep 			= this.getRep() + File.separator;
-				prefixeSource 	= from.getPrefixe();
-				prefixeCourant 	= this.getPrefixe();
+				rep 			= "";
+				prefixeSource 	= from.getRep() + File.separator + from.getPrefixe();
+				prefixeCourant 	= this.getRep() + File.separator + this.getPrefixe();
 				// Les types de fichiers, concernent : les spécifications liées au simulateur
 				UtilsFichier.copieFichier(rep + prefixeSource + ".sim", rep + prefixeCourant + ".sim");
 				UtilsFichier.copieFichier(rep + prefixeSource + ".dir", rep + prefixeCourant + ".dir");
@@ -465,9 +465,9 @@ public class Simulation
 				}
 				catch( IOException lec) {System.out.println("ERREUR, Erreur lors de l'enregistrement "); succes = false;}
 
-				rep 			= this.getRep() + File.separator;
-				prefixeSource 	= from.getPrefixe();
-				prefixeCourant 	= this.getPrefixe();
+				rep 			= "";
+				prefixeSource 	= from.getRep() + File.separator + from.getPrefixe();
+				prefixeCourant 	= this.getRep() + File.separator + this.getPrefixe();
 				// Les types de fichiers, concernent : les spécifications liées au simulateur
 				UtilsFichier.copieFichier(rep + prefixeSource + ".sim", rep + prefixeCourant + ".sim");
 				UtilsFichier.copieFichier(rep + prefixeSource + ".dir", rep + prefixeCourant + ".dir");

@@ -355,7 +355,7 @@ public class SoComplexList
     int row = jTable.getSelectedRow();
     if (row < 0)
     {
-      row = 0;
+      row = data.getRowCount();
     }
     else if (row > data.getRowCount() - 1)
     {
@@ -406,12 +406,12 @@ public class SoComplexList
 
   public Object getValueAt (int c,int r)
   {
-    return data.getValueAt (r, c);
+    return data.getValueAt (r, jTable.convertColumnIndexToModel (c));
   }
   
   public String getColumnName (int c)
   {
-    return data.getColumnName (c);
+    return data.getColumnName (jTable.convertColumnIndexToModel (c));
   }
   
   public int nbLine() {
@@ -494,15 +494,14 @@ public class SoComplexList
     if (jTable.getRowCount()==0) row = 0;
     
     data.insert(row);      
-    data.setValueAt (data.m_columns[0].getFirstValue(), row, 0);
-    int  sel  = list.getSelectedIndex();
-    String str = (String) listModel.elementAt (sel); 
-    data.setValueAt  (str, row, 1);
-    
-    for (int col = 2; col<data.m_columns.length; col++) 
+    for (int col = 0; col<data.m_columns.length; col++) 
     {
       data.setValueAt (data.m_columns[col].getFirstValue(), row, col);
     }
+    int  sel  = list.getSelectedIndex();
+    String str = (String) listModel.elementAt (sel); 
+    // l'element choisi va dans la 1re colonne, dans la 2e si la 1re propose des valeurs (SIM_IDN)
+    data.setValueAt  (str, row, data.m_columns[0].m_vector.size() > 0 ? 1 : 0);
 
     if (deleteElementInList && sel > -1) 
     {

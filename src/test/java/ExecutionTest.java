@@ -29,12 +29,9 @@ public class ExecutionTest {
 	@BeforeClass
 	public static void ouvre() throws Exception {
 		test = new File(OutilsTest.installe(), "SIM/bdiese/Carrefour/test");
-		for (String nom : new String[] { "sim2", "etat", "agenda", "neg", "delta", "differe" }) {
-			for (String ext : new String[] { ".s1", ".par", ".osp", ".sim", ".str", ".dir", ".pl" }) {
-				String cible = nom + (ext.equals(".s1") && (nom.equals("delta") || nom.equals("differe")) ? ".s3" : ext);
-				Files.copy(new File(test, "sim1" + ext).toPath(), new File(test, cible).toPath());
-			}
-		}
+		for (String nom : new String[] { "sim2", "etat", "agenda", "neg" }) OutilsTest.etude(nom, ".s1", test);
+		OutilsTest.etude("delta", ".s3", test);
+		OutilsTest.etude("differe", ".s3", test);
 		ecrit("neg.par", lit("sim1.par").replace("<- 2.5", "<- -1.5"));
 		ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\n");
 		ecrit("differe.del", "Carrefour/Attente\t1.5\t3.5\t\n");

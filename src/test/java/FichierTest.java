@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -7,24 +8,43 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Les travaux du menu Fichier et du menu Simulateur sur le simulateur Carrefour de la copie de
- * l'installation de remplacement.
+ * Les travaux des menus Fichier, Simulations et Simulateur sur le simulateur Carrefour de la
+ * copie de l'installation de remplacement.
  */
 public class FichierTest {
 
 	static IHM ihm;
-	static File test, liv;
+	static File test, liv, autre;
+	static String complet;
 
 	@BeforeClass
 	public static void ouvre() throws Exception {
 		File racine = OutilsTest.installe();
 		test = new File(racine, "SIM/bdiese/Carrefour/test");
 		liv = new File(racine, "KBS/bdiese/Carrefour/Liv");
+		autre = new File(racine, "SIM/bdiese/Carrefour/autre");
+		autre.mkdirs();
+		complet = lit(new File("src/test/resources/complet.osp"));
+		for (String nom : new String[] { "complet", "sauve", "copieA", "copieB", "soixante", "sim2", "modifiee" }) {
+			OutilsTest.etude(nom, ".s1", test);
+			ecrit(nom + ".osp", complet);
+			ecrit(nom + ".sim", "// initialisation de " + nom + "\n");
+		}
+		ecrit("sim2.par", lit(new File(test, "sim1.par")).replace("<- 60 ", "<- 90 "));
+		for (String nom : new String[] { "delta", "deltaB" }) {
+			OutilsTest.etude(nom, ".s3", test);
+			ecrit(nom + ".del", "Carrefour/Attente\t1.5\t3.5\t\n\nFeu/DureeVert\t10\t20\t\n");
+			ecrit(nom.replace("delta", "lot") + ".s2", "");
+			ecrit(nom.replace("delta", "lot") + ".plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
+		}
 		OutilsTest.edt(() -> ihm = new IHM());
 	}
 
@@ -33,15 +53,52 @@ public class FichierTest {
 		OutilsTest.edt(() -> ihm.dispose());
 	}
 
-	static String lit(File f) throws Exception {
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	static String lit(File f) {
+		try {
+			return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
-	// Fichier > Nouveau > Simulation, puis le selecteur de fichiers
+	static void ecrit(String nom, String texte) throws Exception {
+		Files.write(new File(test, nom).toPath(), texte.getBytes("UTF-8"));
+	}
+
+	// Fichier > Nouveau > (simulation, plan, delta), puis le selecteur de fichiers
 	static void nouvelle(String cle, File f) throws Exception {
 		OutilsTest.menu(ihm, "m_fichier", "m_nouveau", cle);
 		OutilsTest.choisit(f);
 		OutilsTest.attend(() -> IHM.gestionSimu.getSimulation() != null && IHM.gestionSimu.getNomSimulation().equals(f.getName()));
+	}
+
+	static Simulation ouvrir(String nom) throws Exception {
+		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+		OutilsTest.choisit(new File(test, nom));
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals(nom));
+		return IHM.gestionSimu.getSimulation();
+	}
+
+	// Fichier > Enregistrer sous (ou sous delta) dans le fichier f
+	static void enregistrerSous(String cle, File f) throws Exception {
+		OutilsTest.menu(ihm, "m_fichier", cle);
+		OutilsTest.choisit(f);
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals(f.getName()));
+	}
+
+	// Valeur du parametre Duree de la simulation
+	static String duree(Simulation sim) {
+		return sim.getParametreSimu().rechercheParam("Simulation", "Duree").getValeur();
+	}
+
+	// Entrees > Fichier des parametres : la valeur de Duree changee, puis OK
+	static void changeDuree(String valeur) throws Exception {
+		OutilsTest.menu(ihm, "m_entrees", "m_ficParam");
+		FenetreParam f = OutilsTest.fenetre(FenetreParam.class);
+		JTable table = OutilsTest.composant(f.getContentPane(), JTable.class);
+		OutilsTest.edt(() -> table.getModel().setValueAt(valeur, 7, 4));
+		OutilsTest.clique(f, "b_ok");
+		OutilsTest.attend(() -> !f.isShowing());
 	}
 
 	@Test
@@ -60,22 +117,127 @@ public class FichierTest {
 	}
 
 	@Test
+	public void nouveauxLotsDePlanEtDelta() throws Exception {
+		nouvelle("m_nouveauLotPln", new File(test, "plan1.s2"));
+		assertTrue(new File(test, "plan1.s2").exists());
+		assertEquals("", lit(new File(test, "plan1.plan")));
+		nouvelle("m_nouveauLotDel", new File(test, "delta1.s3"));
+		assertTrue(new File(test, "delta1.s3").exists());
+		assertEquals("", lit(new File(test, "delta1.del")));
+		assertTrue(lit(new File(test, "delta1.par")).contains("\"Vehicule\"\t\"VitesseMax\"\t<- 50.0 "));
+		assertTrue(new File(test, "delta1.osp").exists());
+		assertEquals(lit(new File(liv, "pattern.sim")), lit(new File(test, "delta1.sim")));
+		assertEquals(lit(new File(liv, "fExtern.dev")), lit(new File(test, "delta1.pl")));
+	}
+
+	@Test
 	public void ouvrirSim1LitSesParametresEtSesSorties() throws Exception {
-		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
-		OutilsTest.choisit(new File(test, "sim1.s1"));
-		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("sim1.s1"));
-		Simulation sim = IHM.gestionSimu.getSimulation();
+		Simulation sim = ouvrir("sim1.s1");
 		Vector par = sim.getParametreSimu().getVector();
 		assertEquals(8, par.size());
 		Parametre p = (Parametre) par.elementAt(0);
 		assertEquals("Carrefour Attente Real 2.5", p.getIdent1() + " " + p.getIdent2() + " " + p.getFormat() + " " + p.getValeur());
-		OutputSpecs o = sim.getOutputSpecs();
-		assertEquals(1, o.getVectorDescriptorPlot().size());
-		assertEquals(1, o.getVectorDescriptorRecord().size());
-		assertEquals(1, o.getVectorDescriptorSave().size());
-		assertEquals(1, o.getVectorEventSave().size());
-		assertEquals(1, o.getVectorProcessSave().size());
+		assertEquals(1, sim.getOutputSpecs().getVectorDescriptorPlot().size());
+		assertEquals(1, sim.getOutputSpecs().getVectorEventSave().size());
 		assertEquals("Carrefour", IHM.gestionSimu.getNomSimulateur());
+	}
+
+	@Test
+	public void ouvrirLitChaqueSorteDeSortieLePlanEtLeDelta() throws Exception {
+		OutputSpecs o = ouvrir("complet.s1").getOutputSpecs();
+		Vector[] sortes = { o.getVectorDescriptorPlot(), o.getVectorDescriptorRecord(), o.getVectorDescriptorSave(),
+				o.getVectorDBNewTable(), o.getVectorDescriptorDBExport(), o.getVectorCreatDateSave(),
+				o.getVectorComponentSave(), o.getVectorElementSave(), o.getVectorEventSave(), o.getVectorProcessSave() };
+		for (Vector v : sortes) assertEquals(2, v.size());
+		assertEquals("POINT", ((SpecifDescriptorPlot) o.getVectorDescriptorPlot().elementAt(1)).getGraphType());
+		assertEquals(2, ((SpecifDescriptorRecord) o.getVectorDescriptorRecord().elementAt(0)).getNumberOfDescriptor());
+		SpecifDescriptorSave s = (SpecifDescriptorSave) o.getVectorDescriptorSave().elementAt(1);
+		assertEquals("SIM_IDN Feu END feu.txt APPEND DATE_DMY", s.getIdnMode() + " " + s.getClassName() + " " + s.getDescMode() + " " + s.getFileName() + " " + s.getFileMode() + " " + s.getDateFormat());
+		assertEquals(2, ((SpecifDBNewTable) o.getVectorDBNewTable().elementAt(0)).getNumberOfDBField());
+		SpecifDescriptorDBExport x = (SpecifDescriptorDBExport) o.getVectorDescriptorDBExport().elementAt(0);
+		assertEquals("diese base carrefours CLOCK", x.getDbUser() + " " + x.getDbName() + " " + x.getTableName() + " " + x.getDateFormat());
+		assertEquals("ArriveeVoiture", ((SpecifEventSave) o.getVectorEventSave().elementAt(1)).getClassName());
+
+		Vector plan = ouvrir("lot.s2").getSpecifPlan().getVecteur();
+		assertEquals(2, plan.size());
+		assertEquals(new File(test, "sim2.s1").getPath(), ((Vector) plan.elementAt(1)).elementAt(0));
+		assertEquals("1", ((Vector) plan.elementAt(1)).elementAt(1));
+
+		Simulation delta = ouvrir("delta.s3");
+		assertEquals(2, delta.getSpecifDelta().nbIteration());
+		assertEquals("[Feu/DureeVert, 10, 20]", delta.getSpecifDelta().getVecteur().elementAt(1).toString());
+		assertEquals(8, delta.getParametreSimu().getVector().size());
+	}
+
+	@Test
+	public void enregistrerEcritParametresEtSorties() throws Exception {
+		ouvrir("sauve.s1");
+		changeDuree("75");
+		OutilsTest.menu(ihm, "m_fichier", "m_enregistrer");
+		OutilsTest.attend(() -> lit(new File(test, "sauve.par")).contains("<- 75 "));
+		assertEquals(complet, lit(new File(test, "sauve.osp")));
+	}
+
+	@Test
+	public void enregistrerSousDansUnAutreRepertoireChaqueType() throws Exception {
+		ouvrir("copieA.s1");
+		enregistrerSous("m_enregSous", new File(autre, "copieA2.s1"));
+		assertEquals(lit(new File(test, "copieA.par")), lit(new File(autre, "copieA2.par")));
+		assertEquals(complet, lit(new File(autre, "copieA2.osp")));
+		assertEquals(lit(new File(test, "copieA.sim")), lit(new File(autre, "copieA2.sim")));
+		assertEquals(lit(new File(test, "copieA.pl")), lit(new File(autre, "copieA2.pl")));
+
+		ouvrir("lotB.s2");
+		enregistrerSous("m_enregSous", new File(autre, "lot2.s2"));
+		assertEquals(lit(new File(test, "lotB.plan")), lit(new File(autre, "lot2.plan")));
+
+		ouvrir("deltaB.s3");
+		enregistrerSous("m_enregSous", new File(autre, "delta2.s3"));
+		assertEquals("Carrefour/Attente\t1.5\t3.5\t\nFeu/DureeVert\t10\t20\t\n", lit(new File(autre, "delta2.del")));
+		assertEquals(lit(new File(test, "deltaB.par")), lit(new File(autre, "delta2.par")));
+		assertEquals(lit(new File(test, "deltaB.osp")), lit(new File(autre, "delta2.osp")));
+		assertEquals(lit(new File(test, "deltaB.dir")), lit(new File(autre, "delta2.dir")));
+	}
+
+	@Test
+	public void enregistrerSousDeltaReprendParametresEtSorties() throws Exception {
+		ouvrir("copieB.s1");
+		enregistrerSous("m_enregSousDelta", new File(autre, "depuisB.s3"));
+		assertTrue(new File(autre, "depuisB.s3").exists());
+		assertEquals("", lit(new File(autre, "depuisB.del")));
+		assertEquals(lit(new File(test, "copieB.par")), lit(new File(autre, "depuisB.par")));
+		assertEquals(complet, lit(new File(autre, "depuisB.osp")));
+		assertEquals(lit(new File(test, "copieB.sim")), lit(new File(autre, "depuisB.sim")));
+	}
+
+	@Test
+	public void deuxEtudesChargeesGardentChacuneLeursParametres() throws Exception {
+		Simulation sim1 = ouvrir("soixante.s1");
+		Simulation sim2 = ouvrir("sim2.s1");
+		assertEquals("60", duree(sim1));
+		assertEquals("90", duree(sim2));
+		OutilsTest.menu(ihm, "m_simulations", "soixante.s1");
+		OutilsTest.attend(() -> IHM.gestionSimu.getSimulation() == sim1);
+		assertEquals("Carrefour   -   soixante.s1", ihm.getTitle());
+		OutilsTest.menu(ihm, "m_fichier", "m_fermer");
+		OutilsTest.attend(() -> IHM.gestionSimu.getSimulation() != sim1);
+		assertFalse(IHM.gestionSimu.getSimulations().contains(sim1));
+	}
+
+	@Test
+	public void fermerEtQuitterDemandentQuandLaSimulationAChange() throws Exception {
+		Simulation sim = ouvrir("modifiee.s1");
+		changeDuree("33");
+		OutilsTest.menu(ihm, "m_fichier", "m_quitter");
+		JOptionPane quitter = OutilsTest.dialogue();
+		assertEquals(Text.getText("GEN_ddeConfQuit"), quitter.getMessage());
+		OutilsTest.repond(quitter, null, quitter.getOptions()[1]);
+		OutilsTest.menu(ihm, "m_fichier", "m_fermer");
+		JOptionPane fermer = OutilsTest.dialogue();
+		assertEquals(Text.getText("GEN_ddeConfFerm"), fermer.getMessage());
+		OutilsTest.repond(fermer, null, fermer.getOptions()[0]);
+		OutilsTest.attend(() -> !IHM.gestionSimu.getSimulations().contains(sim));
+		assertFalse(lit(new File(test, "modifiee.par")).contains("<- 33 "));
 	}
 
 	@Test

@@ -36,6 +36,11 @@ class OutilsTest {
 	static synchronized File installe() throws Exception {
 		if (racine != null) return racine;
 		racine = Files.createTempDirectory("DIESE").toFile();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try (Stream<Path> chemins = Files.walk(racine.toPath())) {
+				chemins.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			} catch (java.io.IOException e) { }
+		}));
 		Path source = new File("stubs/DIESE").toPath();
 		if (source.toFile().exists()) {
 			try (Stream<Path> chemins = Files.walk(source)) {
@@ -63,6 +68,18 @@ class OutilsTest {
 		oos.writeObject(fp);
 		oos.close();
 		return racine;
+	}
+
+	// Copie l'etude sim1 de l'exemple en une simulation 'nom' de suffixe .s1, .s2 ou .s3, dans 'rep'
+	static File etude(String nom, String suffixe, File rep) throws Exception {
+		File test = new File(racine, "SIM/bdiese/Carrefour/test");
+		rep.mkdirs();
+		for (String ext : new String[] { ".par", ".osp", ".sim", ".str", ".dir", ".pl" }) {
+			Files.copy(new File(test, "sim1" + ext).toPath(), new File(rep, nom + ext).toPath());
+		}
+		File f = new File(rep, nom + suffixe);
+		f.createNewFile();
+		return f;
 	}
 
 	// Attend que la condition, evaluee dans le thread de Swing, soit vraie (20 s au plus)
@@ -162,8 +179,9 @@ class OutilsTest {
 			for (String cle : cles) {
 				MenuElement[] fils = m.getSubElements();
 				if (fils.length == 1 && fils[0] instanceof JPopupMenu) fils = fils[0].getSubElements();
+				String texte = cle.contains(".") ? cle : Text.getText(cle);   // un nom de simulation, ou une cle
 				for (MenuElement e : fils) {
-					if (((JMenuItem) e).getText().equals(Text.getText(cle))) m = e;
+					if (((JMenuItem) e).getText().equals(texte)) m = e;
 				}
 			}
 			article[0] = (JMenuItem) m;
