@@ -59,9 +59,9 @@ public class Pref {
             return;
         }
 
+        this.ihm=ihm;
         lecturePreferences();
         Text.chtLangue();
-        this.ihm=ihm;
     }
 
     // Ouvre le dialogue des preferences

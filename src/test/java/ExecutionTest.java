@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -97,6 +98,14 @@ public class ExecutionTest {
 	public void runImmediatJusquAFinRunAvecDateEtDuree() throws Exception {
 		FenetreExecutionSeule fes = init("sim1.s1");
 		assertTrue(OutilsTest.etiquette(fes, "0"));
+		// pas a pas de 10 unites de temps, puis en continu jusqu'au bout
+		JSlider unites = OutilsTest.composant(fes.getContentPane(), JSlider.class);
+		OutilsTest.edt(() -> unites.setValue(10));
+		OutilsTest.clique(fes, "FES_btnStepUT");
+		OutilsTest.clique(fes, "FES_btnRun");
+		OutilsTest.attend(() -> OutilsTest.etiquette(fes, "10"));
+		attendEtat(fes, "FES_actionPause");
+		OutilsTest.clique(fes, "FES_btnContinu");
 		OutilsTest.clique(fes, "FES_btnRun");
 		attendEtat(fes, "FES_actionPostRun");
 		assertTrue(OutilsTest.etiquette(fes, "60"));
@@ -162,10 +171,13 @@ public class ExecutionTest {
 		OutilsTest.clique(etat, "SCT_GSHist");
 		OutilsTest.attend(() -> FenetreExecutionSeule.listeFenetreGraphique.size() == 1);
 		FenetreSuiviGraphique gs = (FenetreSuiviGraphique) FenetreExecutionSeule.listeFenetreGraphique.elementAt(0);
-		OutilsTest.attend(() -> nbPoints(gs) == 1);
+		OutilsTest.attend(() -> nbPoints(gs) == 1 && gs.isShowing());
+		// echantillonnage : un point sur deux
+		OutilsTest.edt(() -> OutilsTest.composant(gs.getContentPane(), SoTextField.class).setText("2"));
+		OutilsTest.clique(gs, "b_reset");
 		OutilsTest.clique(fes, "FES_btnRun");
 		attendEtat(fes, "FES_actionPostRun");
-		OutilsTest.attend(() -> nbPoints(gs) > 30);
+		OutilsTest.attend(() -> nbPoints(gs) == 47);
 
 		OutilsTest.edt(() -> table.setRowSelectionInterval(0, 0));
 		OutilsTest.clique(etat, "SCT_GAHist");
