@@ -33,11 +33,11 @@ public class ExecutionTest {
 		for (String nom : new String[] { "sim2", "etat", "agenda", "neg" }) OutilsTest.etude(nom, ".s1", test);
 		OutilsTest.etude("delta", ".s3", test);
 		OutilsTest.etude("differe", ".s3", test);
-		ecrit("neg.par", lit("sim1.par").replace("<- 2.5", "<- -1.5"));
-		ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\n");
-		ecrit("differe.del", "Carrefour/Attente\t1.5\t3.5\t\n");
-		ecrit("lot.s2", "");
-		ecrit("lot.plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
+		OutilsTest.ecrit("neg.par", OutilsTest.lit(new File(test, "sim1.par")).replace("<- 2.5", "<- -1.5"));
+		OutilsTest.ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\n");
+		OutilsTest.ecrit("differe.del", "Carrefour/Attente\t1.5\t3.5\t\n");
+		OutilsTest.ecrit("lot.s2", "");
+		OutilsTest.ecrit("lot.plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
 		OutilsTest.edt(() -> ihm = new IHM());
 	}
 
@@ -46,23 +46,9 @@ public class ExecutionTest {
 		OutilsTest.edt(() -> ihm.dispose());
 	}
 
-	static String lit(String nom) throws Exception {
-		return new String(Files.readAllBytes(new File(test, nom).toPath()), "UTF-8");
-	}
-
-	static void ecrit(String nom, String texte) throws Exception {
-		Files.write(new File(test, nom).toPath(), texte.getBytes("UTF-8"));
-	}
-
-	static void ouvrir(String nom) throws Exception {
-		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
-		OutilsTest.choisit(new File(test, nom));
-		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals(nom));
-	}
-
 	// Run > Lancement immediat > main IHM, puis Init : simulateur en pause
 	static FenetreExecutionSeule init(String nom) throws Exception {
-		ouvrir(nom);
+		OutilsTest.ouvrir(ihm, nom);
 		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_mainI");
 		FenetreExecutionSeule fes = OutilsTest.fenetre(FenetreExecutionSeule.class);
 		OutilsTest.clique(fes, "FES_btnInit");
@@ -118,20 +104,27 @@ public class ExecutionTest {
 		arrete(fes);
 	}
 
-	@Test
-	public void etatDuSystemeArbreDescripteursModificationEtStructure() throws Exception {
-		FenetreExecutionSeule fes = init("etat.s1");
+	// Etat du systeme : l'arbre des entites, puis les descripteurs de la premiere (Carrefour)
+	static SoComplexTree etatCarrefour(FenetreExecutionSeule fes) throws Exception {
 		OutilsTest.clique(fes, "FES_visuSysteme");
 		SoComplexTree etat = OutilsTest.fenetre(SoComplexTree.class);
 		JTree arbre = OutilsTest.composant(etat.getContentPane(), JTree.class);
 		JTable table = OutilsTest.composant(etat.getContentPane(), JTable.class);
 		DefaultMutableTreeNode racine = (DefaultMutableTreeNode) arbre.getModel().getRoot();
 		OutilsTest.attend(() -> racine.getChildCount() == 4);
-		DefaultMutableTreeNode carrefour = (DefaultMutableTreeNode) racine.getChildAt(0);
-		assertEquals("Carrefour", carrefour.toString());
-
-		OutilsTest.edt(() -> arbre.setSelectionPath(new TreePath(carrefour.getPath())));
+		assertEquals("Carrefour", racine.getChildAt(0).toString());
+		OutilsTest.edt(() -> arbre.setSelectionPath(new TreePath(((DefaultMutableTreeNode) racine.getChildAt(0)).getPath())));
 		OutilsTest.attend(() -> table.getModel().getRowCount() == 3);
+		return etat;
+	}
+
+	@Test
+	public void etatDuSystemeArbreDescripteursModificationEtStructure() throws Exception {
+		FenetreExecutionSeule fes = init("etat.s1");
+		SoComplexTree etat = etatCarrefour(fes);
+		JTree arbre = OutilsTest.composant(etat.getContentPane(), JTree.class);
+		JTable table = OutilsTest.composant(etat.getContentPane(), JTable.class);
+		DefaultMutableTreeNode carrefour = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) arbre.getModel().getRoot()).getChildAt(0);
 		assertEquals("Attente (REAL)", table.getModel().getValueAt(0, 0));
 		assertEquals("NombreVoies (C)", table.getModel().getValueAt(2, 0));
 
@@ -158,14 +151,8 @@ public class ExecutionTest {
 	@Test
 	public void suiviGraphiqueGSPendantLeRunEtGAEnsuite() throws Exception {
 		FenetreExecutionSeule fes = init("sim2.s1");
-		OutilsTest.clique(fes, "FES_visuSysteme");
-		SoComplexTree etat = OutilsTest.fenetre(SoComplexTree.class);
-		JTree arbre = OutilsTest.composant(etat.getContentPane(), JTree.class);
+		SoComplexTree etat = etatCarrefour(fes);
 		JTable table = OutilsTest.composant(etat.getContentPane(), JTable.class);
-		DefaultMutableTreeNode racine = (DefaultMutableTreeNode) arbre.getModel().getRoot();
-		OutilsTest.attend(() -> racine.getChildCount() == 4);
-		OutilsTest.edt(() -> arbre.setSelectionPath(new TreePath(((DefaultMutableTreeNode) racine.getChildAt(0)).getPath())));
-		OutilsTest.attend(() -> table.getModel().getRowCount() == 3);
 
 		OutilsTest.edt(() -> table.setRowSelectionInterval(1, 1));
 		OutilsTest.clique(etat, "SCT_GSHist");
@@ -235,7 +222,7 @@ public class ExecutionTest {
 
 	@Test
 	public void uneErreurDuSimulateurSAfficheDansUnDialogue() throws Exception {
-		ouvrir("neg.s1");
+		OutilsTest.ouvrir(ihm, "neg.s1");
 		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_mainSI");
 		FenetreExecutionSeule fes = OutilsTest.fenetre(FenetreExecutionSeule.class);
 		OutilsTest.clique(fes, "FES_btnRun");
@@ -252,7 +239,7 @@ public class ExecutionTest {
 
 	// Run > Lancement immediat > main sur un lot, puis Lancer : tous les runs jusqu'a 100 %
 	static void lot(String nom, int nbRuns) throws Exception {
-		ouvrir(nom);
+		OutilsTest.ouvrir(ihm, nom);
 		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_main");
 		FenetreExecutionLot fel = OutilsTest.fenetre(FenetreExecutionLot.class);
 		OutilsTest.clique(fel, "b_lancer");
@@ -271,7 +258,7 @@ public class ExecutionTest {
 	@Test
 	public void lotDeltaChaqueIterationAvecSesValeurs() throws Exception {
 		lot("delta.s3", 2);
-		assertTrue(lit("temporaire.par").contains("\"Attente\"\t<- 3.5 "));
+		assertTrue(OutilsTest.lit(new File(test, "temporaire.par")).contains("\"Attente\"\t<- 3.5 "));
 		// les parametres de la simulation gardent leur valeur
 		Parametre p = (Parametre) IHM.gestionSimu.getSimulation().getParametreSimu().getVector().elementAt(0);
 		assertEquals("2.5", p.getValeur());
@@ -305,7 +292,7 @@ public class ExecutionTest {
 
 	@Test
 	public void lancementDiffereEcritLeScriptDuBonExecutable() throws Exception {
-		ouvrir("differe.s3");
+		OutilsTest.ouvrir(ihm, "differe.s3");
 		String exec = new File(OutilsTest.racine, "KBS/bdiese/Carrefour/exec").getPath() + File.separator;
 		String base = test.getPath() + File.separator + "differe";
 		String swig = differe("m_mainS", "34");

@@ -32,18 +32,18 @@ public class FichierTest {
 		liv = new File(racine, "KBS/bdiese/Carrefour/Liv");
 		autre = new File(racine, "SIM/bdiese/Carrefour/autre");
 		autre.mkdirs();
-		complet = lit(new File("src/test/resources/complet.osp"));
+		complet = OutilsTest.lit(new File("src/test/resources/complet.osp"));
 		for (String nom : new String[] { "complet", "sauve", "copieA", "copieB", "soixante", "sim2", "modifiee" }) {
 			OutilsTest.etude(nom, ".s1", test);
-			ecrit(nom + ".osp", complet);
-			ecrit(nom + ".sim", "// initialisation de " + nom + "\n");
+			OutilsTest.ecrit(nom + ".osp", complet);
+			OutilsTest.ecrit(nom + ".sim", "// initialisation de " + nom + "\n");
 		}
-		ecrit("sim2.par", lit(new File(test, "sim1.par")).replace("<- 60 ", "<- 90 "));
+		OutilsTest.ecrit("sim2.par", OutilsTest.lit(new File(test, "sim1.par")).replace("<- 60 ", "<- 90 "));
 		for (String nom : new String[] { "delta", "deltaB" }) {
 			OutilsTest.etude(nom, ".s3", test);
-			ecrit(nom + ".del", "Carrefour/Attente\t1.5\t3.5\t\n\nFeu/DureeVert\t10\t20\t\n");
-			ecrit(nom.replace("delta", "lot") + ".s2", "");
-			ecrit(nom.replace("delta", "lot") + ".plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
+			OutilsTest.ecrit(nom + ".del", "Carrefour/Attente\t1.5\t3.5\t\n\nFeu/DureeVert\t10\t20\t\n");
+			OutilsTest.ecrit(nom.replace("delta", "lot") + ".s2", "");
+			OutilsTest.ecrit(nom.replace("delta", "lot") + ".plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
 		}
 		OutilsTest.edt(() -> ihm = new IHM());
 	}
@@ -53,30 +53,11 @@ public class FichierTest {
 		OutilsTest.edt(() -> ihm.dispose());
 	}
 
-	static String lit(File f) {
-		try {
-			return new String(Files.readAllBytes(f.toPath()), "UTF-8");
-		} catch (java.io.IOException e) {
-			throw new java.io.UncheckedIOException(e);
-		}
-	}
-
-	static void ecrit(String nom, String texte) throws Exception {
-		Files.write(new File(test, nom).toPath(), texte.getBytes("UTF-8"));
-	}
-
 	// Fichier > Nouveau > (simulation, plan, delta), puis le selecteur de fichiers
 	static void nouvelle(String cle, File f) throws Exception {
 		OutilsTest.menu(ihm, "m_fichier", "m_nouveau", cle);
 		OutilsTest.choisit(f);
 		OutilsTest.attend(() -> IHM.gestionSimu.getSimulation() != null && IHM.gestionSimu.getNomSimulation().equals(f.getName()));
-	}
-
-	static Simulation ouvrir(String nom) throws Exception {
-		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
-		OutilsTest.choisit(new File(test, nom));
-		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals(nom));
-		return IHM.gestionSimu.getSimulation();
 	}
 
 	// Fichier > Enregistrer sous (ou sous delta) dans le fichier f
@@ -106,33 +87,33 @@ public class FichierTest {
 		nouvelle("m_nouveauSimu", new File(test, "neuve.s1"));
 		assertTrue(new File(test, "neuve.s1").exists());
 		assertTrue(new File(test, "neuve.osp").exists());
-		String par = lit(new File(test, "neuve.par"));
+		String par = OutilsTest.lit(new File(test, "neuve.par"));
 		assertTrue(par.contains("ENTITE\t\"Carrefour\"\t\"Attente\"\t<- 2.5 \"attente moyenne (s)\";"));
 		assertTrue(par.contains("ENTITE\t\"Feu\"\t\t\"Couleur\"\t<- \"vert\" \"couleur au depart\";"));
 		assertTrue(par.contains("DIVERS\t\"Simulation\"\t\"Duree\"\t\t<- 60 \"duree simulee (s)\";"));
-		assertEquals(lit(new File(liv, "pattern.sim")), lit(new File(test, "neuve.sim")));
-		assertEquals(lit(new File(liv, "pattern.dir")), lit(new File(test, "neuve.dir")));
-		assertEquals(lit(new File(liv, "pattern.str")), lit(new File(test, "neuve.str")));
-		assertEquals(lit(new File(liv, "fExtern.dev")), lit(new File(test, "neuve.pl")));
+		assertEquals(OutilsTest.lit(new File(liv, "pattern.sim")), OutilsTest.lit(new File(test, "neuve.sim")));
+		assertEquals(OutilsTest.lit(new File(liv, "pattern.dir")), OutilsTest.lit(new File(test, "neuve.dir")));
+		assertEquals(OutilsTest.lit(new File(liv, "pattern.str")), OutilsTest.lit(new File(test, "neuve.str")));
+		assertEquals(OutilsTest.lit(new File(liv, "fExtern.dev")), OutilsTest.lit(new File(test, "neuve.pl")));
 	}
 
 	@Test
 	public void nouveauxLotsDePlanEtDelta() throws Exception {
 		nouvelle("m_nouveauLotPln", new File(test, "plan1.s2"));
 		assertTrue(new File(test, "plan1.s2").exists());
-		assertEquals("", lit(new File(test, "plan1.plan")));
+		assertEquals("", OutilsTest.lit(new File(test, "plan1.plan")));
 		nouvelle("m_nouveauLotDel", new File(test, "delta1.s3"));
 		assertTrue(new File(test, "delta1.s3").exists());
-		assertEquals("", lit(new File(test, "delta1.del")));
-		assertTrue(lit(new File(test, "delta1.par")).contains("\"Vehicule\"\t\"VitesseMax\"\t<- 50.0 "));
+		assertEquals("", OutilsTest.lit(new File(test, "delta1.del")));
+		assertTrue(OutilsTest.lit(new File(test, "delta1.par")).contains("\"Vehicule\"\t\"VitesseMax\"\t<- 50.0 "));
 		assertTrue(new File(test, "delta1.osp").exists());
-		assertEquals(lit(new File(liv, "pattern.sim")), lit(new File(test, "delta1.sim")));
-		assertEquals(lit(new File(liv, "fExtern.dev")), lit(new File(test, "delta1.pl")));
+		assertEquals(OutilsTest.lit(new File(liv, "pattern.sim")), OutilsTest.lit(new File(test, "delta1.sim")));
+		assertEquals(OutilsTest.lit(new File(liv, "fExtern.dev")), OutilsTest.lit(new File(test, "delta1.pl")));
 	}
 
 	@Test
 	public void ouvrirSim1LitSesParametresEtSesSorties() throws Exception {
-		Simulation sim = ouvrir("sim1.s1");
+		Simulation sim = OutilsTest.ouvrir(ihm, "sim1.s1");
 		Vector par = sim.getParametreSimu().getVector();
 		assertEquals(8, par.size());
 		Parametre p = (Parametre) par.elementAt(0);
@@ -144,7 +125,7 @@ public class FichierTest {
 
 	@Test
 	public void ouvrirLitChaqueSorteDeSortieLePlanEtLeDelta() throws Exception {
-		OutputSpecs o = ouvrir("complet.s1").getOutputSpecs();
+		OutputSpecs o = OutilsTest.ouvrir(ihm, "complet.s1").getOutputSpecs();
 		Vector[] sortes = { o.getVectorDescriptorPlot(), o.getVectorDescriptorRecord(), o.getVectorDescriptorSave(),
 				o.getVectorDBNewTable(), o.getVectorDescriptorDBExport(), o.getVectorCreatDateSave(),
 				o.getVectorComponentSave(), o.getVectorElementSave(), o.getVectorEventSave(), o.getVectorProcessSave() };
@@ -158,12 +139,12 @@ public class FichierTest {
 		assertEquals("diese base carrefours CLOCK", x.getDbUser() + " " + x.getDbName() + " " + x.getTableName() + " " + x.getDateFormat());
 		assertEquals("ArriveeVoiture", ((SpecifEventSave) o.getVectorEventSave().elementAt(1)).getClassName());
 
-		Vector plan = ouvrir("lot.s2").getSpecifPlan().getVecteur();
+		Vector plan = OutilsTest.ouvrir(ihm, "lot.s2").getSpecifPlan().getVecteur();
 		assertEquals(2, plan.size());
 		assertEquals(new File(test, "sim2.s1").getPath(), ((Vector) plan.elementAt(1)).elementAt(0));
 		assertEquals("1", ((Vector) plan.elementAt(1)).elementAt(1));
 
-		Simulation delta = ouvrir("delta.s3");
+		Simulation delta = OutilsTest.ouvrir(ihm, "delta.s3");
 		assertEquals(2, delta.getSpecifDelta().nbIteration());
 		assertEquals("[Feu/DureeVert, 10, 20]", delta.getSpecifDelta().getVecteur().elementAt(1).toString());
 		assertEquals(8, delta.getParametreSimu().getVector().size());
@@ -171,49 +152,49 @@ public class FichierTest {
 
 	@Test
 	public void enregistrerEcritParametresEtSorties() throws Exception {
-		ouvrir("sauve.s1");
+		OutilsTest.ouvrir(ihm, "sauve.s1");
 		changeDuree("75");
 		OutilsTest.menu(ihm, "m_fichier", "m_enregistrer");
-		OutilsTest.attend(() -> lit(new File(test, "sauve.par")).contains("<- 75 "));
-		assertEquals(complet, lit(new File(test, "sauve.osp")));
+		OutilsTest.attend(() -> OutilsTest.lit(new File(test, "sauve.par")).contains("<- 75 "));
+		assertEquals(complet, OutilsTest.lit(new File(test, "sauve.osp")));
 	}
 
 	@Test
 	public void enregistrerSousDansUnAutreRepertoireChaqueType() throws Exception {
-		ouvrir("copieA.s1");
+		OutilsTest.ouvrir(ihm, "copieA.s1");
 		enregistrerSous("m_enregSous", new File(autre, "copieA2.s1"));
-		assertEquals(lit(new File(test, "copieA.par")), lit(new File(autre, "copieA2.par")));
-		assertEquals(complet, lit(new File(autre, "copieA2.osp")));
-		assertEquals(lit(new File(test, "copieA.sim")), lit(new File(autre, "copieA2.sim")));
-		assertEquals(lit(new File(test, "copieA.pl")), lit(new File(autre, "copieA2.pl")));
+		assertEquals(OutilsTest.lit(new File(test, "copieA.par")), OutilsTest.lit(new File(autre, "copieA2.par")));
+		assertEquals(complet, OutilsTest.lit(new File(autre, "copieA2.osp")));
+		assertEquals(OutilsTest.lit(new File(test, "copieA.sim")), OutilsTest.lit(new File(autre, "copieA2.sim")));
+		assertEquals(OutilsTest.lit(new File(test, "copieA.pl")), OutilsTest.lit(new File(autre, "copieA2.pl")));
 
-		ouvrir("lotB.s2");
+		OutilsTest.ouvrir(ihm, "lotB.s2");
 		enregistrerSous("m_enregSous", new File(autre, "lot2.s2"));
-		assertEquals(lit(new File(test, "lotB.plan")), lit(new File(autre, "lot2.plan")));
+		assertEquals(OutilsTest.lit(new File(test, "lotB.plan")), OutilsTest.lit(new File(autre, "lot2.plan")));
 
-		ouvrir("deltaB.s3");
+		OutilsTest.ouvrir(ihm, "deltaB.s3");
 		enregistrerSous("m_enregSous", new File(autre, "delta2.s3"));
-		assertEquals("Carrefour/Attente\t1.5\t3.5\t\nFeu/DureeVert\t10\t20\t\n", lit(new File(autre, "delta2.del")));
-		assertEquals(lit(new File(test, "deltaB.par")), lit(new File(autre, "delta2.par")));
-		assertEquals(lit(new File(test, "deltaB.osp")), lit(new File(autre, "delta2.osp")));
-		assertEquals(lit(new File(test, "deltaB.dir")), lit(new File(autre, "delta2.dir")));
+		assertEquals("Carrefour/Attente\t1.5\t3.5\t\nFeu/DureeVert\t10\t20\t\n", OutilsTest.lit(new File(autre, "delta2.del")));
+		assertEquals(OutilsTest.lit(new File(test, "deltaB.par")), OutilsTest.lit(new File(autre, "delta2.par")));
+		assertEquals(OutilsTest.lit(new File(test, "deltaB.osp")), OutilsTest.lit(new File(autre, "delta2.osp")));
+		assertEquals(OutilsTest.lit(new File(test, "deltaB.dir")), OutilsTest.lit(new File(autre, "delta2.dir")));
 	}
 
 	@Test
 	public void enregistrerSousDeltaReprendParametresEtSorties() throws Exception {
-		ouvrir("copieB.s1");
+		OutilsTest.ouvrir(ihm, "copieB.s1");
 		enregistrerSous("m_enregSousDelta", new File(autre, "depuisB.s3"));
 		assertTrue(new File(autre, "depuisB.s3").exists());
-		assertEquals("", lit(new File(autre, "depuisB.del")));
-		assertEquals(lit(new File(test, "copieB.par")), lit(new File(autre, "depuisB.par")));
-		assertEquals(complet, lit(new File(autre, "depuisB.osp")));
-		assertEquals(lit(new File(test, "copieB.sim")), lit(new File(autre, "depuisB.sim")));
+		assertEquals("", OutilsTest.lit(new File(autre, "depuisB.del")));
+		assertEquals(OutilsTest.lit(new File(test, "copieB.par")), OutilsTest.lit(new File(autre, "depuisB.par")));
+		assertEquals(complet, OutilsTest.lit(new File(autre, "depuisB.osp")));
+		assertEquals(OutilsTest.lit(new File(test, "copieB.sim")), OutilsTest.lit(new File(autre, "depuisB.sim")));
 	}
 
 	@Test
 	public void deuxEtudesChargeesGardentChacuneLeursParametres() throws Exception {
-		Simulation sim1 = ouvrir("soixante.s1");
-		Simulation sim2 = ouvrir("sim2.s1");
+		Simulation sim1 = OutilsTest.ouvrir(ihm, "soixante.s1");
+		Simulation sim2 = OutilsTest.ouvrir(ihm, "sim2.s1");
 		assertEquals("60", duree(sim1));
 		assertEquals("90", duree(sim2));
 		OutilsTest.menu(ihm, "m_simulations", "soixante.s1");
@@ -226,7 +207,7 @@ public class FichierTest {
 
 	@Test
 	public void fermerEtQuitterDemandentQuandLaSimulationAChange() throws Exception {
-		Simulation sim = ouvrir("modifiee.s1");
+		Simulation sim = OutilsTest.ouvrir(ihm, "modifiee.s1");
 		changeDuree("33");
 		OutilsTest.menu(ihm, "m_fichier", "m_quitter");
 		JOptionPane quitter = OutilsTest.dialogue();
@@ -237,7 +218,7 @@ public class FichierTest {
 		assertEquals(Text.getText("GEN_ddeConfFerm"), fermer.getMessage());
 		OutilsTest.repond(fermer, null, fermer.getOptions()[0]);
 		OutilsTest.attend(() -> !IHM.gestionSimu.getSimulations().contains(sim));
-		assertFalse(lit(new File(test, "modifiee.par")).contains("<- 33 "));
+		assertFalse(OutilsTest.lit(new File(test, "modifiee.par")).contains("<- 33 "));
 	}
 
 	@Test

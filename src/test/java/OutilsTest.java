@@ -31,6 +31,7 @@ import javax.swing.SwingUtilities;
 class OutilsTest {
 
 	static File racine;
+	static File test;   // le dossier SIM/bdiese/Carrefour/test de la copie
 
 	// Une fois par JVM, avant tout usage de Pref
 	static synchronized File installe() throws Exception {
@@ -51,6 +52,7 @@ class OutilsTest {
 				}
 			}
 		}
+		test = new File(racine, "SIM/bdiese/Carrefour/test");
 		File home = new File(racine, "home");
 		home.mkdirs();
 		new File(racine, "SIM/bdiese").mkdirs();
@@ -70,9 +72,29 @@ class OutilsTest {
 		return racine;
 	}
 
+	static String lit(File f) {
+		try {
+			return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
+	// Ecrit le fichier 'nom' du dossier test
+	static void ecrit(String nom, String texte) throws Exception {
+		Files.write(new File(test, nom).toPath(), texte.getBytes("UTF-8"));
+	}
+
+	// Fichier > Ouvrir, puis le fichier 'nom' du dossier test dans le selecteur
+	static Simulation ouvrir(JFrame ihm, String nom) throws Exception {
+		menu(ihm, "m_fichier", "m_ouvrir");
+		choisit(new File(test, nom));
+		attend(() -> IHM.gestionSimu.getNomSimulation().equals(nom));
+		return IHM.gestionSimu.getSimulation();
+	}
+
 	// Copie l'etude sim1 de l'exemple en une simulation 'nom' de suffixe .s1, .s2 ou .s3, dans 'rep'
 	static File etude(String nom, String suffixe, File rep) throws Exception {
-		File test = new File(racine, "SIM/bdiese/Carrefour/test");
 		rep.mkdirs();
 		for (String ext : new String[] { ".par", ".osp", ".sim", ".str", ".dir", ".pl" }) {
 			Files.copy(new File(test, "sim1" + ext).toPath(), new File(rep, nom + ext).toPath());

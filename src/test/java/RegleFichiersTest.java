@@ -60,7 +60,7 @@ public class RegleFichiersTest {
 
 		String ecrit = rep + "/b.par";
 		sim.getParametreSimu().ecriture(ecrit);
-		assertTrue(FichierTest.lit(new File(ecrit)).startsWith("// commentaire\n\nENTITE\t\"Carrefour\"\t\"Attente\"\t<- 3.5 \"attente\";\n"
+		assertTrue(OutilsTest.lit(new File(ecrit)).startsWith("// commentaire\n\nENTITE\t\"Carrefour\"\t\"Attente\"\t<- 3.5 \"attente\";\n"
 				+ "\"Feu\"\t\t\"DureeVert\"\t<- 12 \"\";\n"
 				+ "\"Feu\"\t\t\"Couleur\"\t<- \"rouge vif\" \"\";\n"));
 		Simulation relue = new Simulation("b.s1", ".s1", rep.getPath());
@@ -83,13 +83,13 @@ public class RegleFichiersTest {
 		SpecifPlan plan = new SpecifPlan();
 		plan.lecture(fichier("p.plan", "/a/sim1.s1 2\n/a/sim2.s1\t3 commentaire\n"));
 		plan.ecriture(rep + "/q.plan");
-		assertEquals("/a/sim1.s1 2\n/a/sim2.s1 3\n", FichierTest.lit(new File(rep, "q.plan")));
+		assertEquals("/a/sim1.s1 2\n/a/sim2.s1 3\n", OutilsTest.lit(new File(rep, "q.plan")));
 
 		SpecifDelta delta = new SpecifDelta();
 		delta.lecture(fichier("d.del", "A/x 1 2 3\n\nB/y \"u\" v w\n"));
 		assertEquals(3, delta.nbIteration());
 		delta.ecriture(rep + "/e.del");
-		assertEquals("A/x\t1\t2\t3\t\nB/y\tu\tv\tw\t\n", FichierTest.lit(new File(rep, "e.del")));
+		assertEquals("A/x\t1\t2\t3\t\nB/y\tu\tv\tw\t\n", OutilsTest.lit(new File(rep, "e.del")));
 		assertEquals(0, new SpecifDelta().nbIteration());
 	}
 }

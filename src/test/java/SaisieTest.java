@@ -24,17 +24,17 @@ public class SaisieTest {
 	@BeforeClass
 	public static void ouvre() throws Exception {
 		test = new File(OutilsTest.installe(), "SIM/bdiese/Carrefour/test");
-		complet = FichierTest.lit(new File("src/test/resources/complet.osp"));
+		complet = OutilsTest.lit(new File("src/test/resources/complet.osp"));
 		OutilsTest.etude("param", ".s1", test);
-		ecrit("param.par", FichierTest.lit(new File(test, "sim1.par")).replace("<- 2.5 ", "<- 9.5 "));
+		OutilsTest.ecrit("param.par", OutilsTest.lit(new File(test, "sim1.par")).replace("<- 2.5 ", "<- 9.5 "));
 		OutilsTest.etude("autre", ".s1", test);
-		ecrit("autre.par", FichierTest.lit(new File(test, "sim1.par")).replace("<- 60 ", "<- 90 "));
+		OutilsTest.ecrit("autre.par", OutilsTest.lit(new File(test, "sim1.par")).replace("<- 60 ", "<- 90 "));
 		OutilsTest.etude("ordre", ".s1", test);
-		ecrit("ordre.osp", complet);
+		OutilsTest.ecrit("ordre.osp", complet);
 		OutilsTest.etude("delta", ".s3", test);
-		ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\nFeu/DureeVert\t10\t20\t\n");
-		ecrit("lot.s2", "");
-		ecrit("lot.plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "autre.s1") + " 1\n");
+		OutilsTest.ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\nFeu/DureeVert\t10\t20\t\n");
+		OutilsTest.ecrit("lot.s2", "");
+		OutilsTest.ecrit("lot.plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "autre.s1") + " 1\n");
 		OutilsTest.edt(() -> ihm = new IHM());
 	}
 
@@ -43,19 +43,9 @@ public class SaisieTest {
 		OutilsTest.edt(() -> ihm.dispose());
 	}
 
-	static void ecrit(String nom, String texte) throws Exception {
-		Files.write(new File(test, nom).toPath(), texte.getBytes("UTF-8"));
-	}
-
-	static void ouvrir(String nom) throws Exception {
-		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
-		OutilsTest.choisit(new File(test, nom));
-		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals(nom));
-	}
-
 	static void enregistrer(String fichier, String attendu) throws Exception {
 		OutilsTest.menu(ihm, "m_fichier", "m_enregistrer");
-		OutilsTest.attend(() -> FichierTest.lit(new File(test, fichier)).contains(attendu));
+		OutilsTest.attend(() -> OutilsTest.lit(new File(test, fichier)).contains(attendu));
 	}
 
 	static FenetreParam parametres() throws Exception {
@@ -69,7 +59,7 @@ public class SaisieTest {
 
 	@Test
 	public void fenetreDesParametresOkInitEtValeurReelleVerifiee() throws Exception {
-		ouvrir("param.s1");
+		OutilsTest.ouvrir(ihm, "param.s1");
 		FenetreParam f = parametres();
 		JTable table = OutilsTest.composant(f.getContentPane(), JTable.class);
 		assertEquals("9.5", table.getModel().getValueAt(0, 4));
@@ -106,7 +96,7 @@ public class SaisieTest {
 
 	@Test
 	public void chaqueFenetreDeSortiesGardeSesLignesDansLeurOrdre() throws Exception {
-		ouvrir("ordre.s1");
+		OutilsTest.ouvrir(ihm, "ordre.s1");
 		String[][] fenetres = { { "m_entity", "m_FileDesc" }, { "m_entity", "m_structure" }, { "m_entity", "m_dateCreat" },
 				{ "m_entity", "m_graph" }, { "m_entity", "m_histo" }, { "m_entity", "m_DBNewTable" },
 				{ "m_entity", "m_DBExportDesc" }, { "m_event" }, { "m_process" } };
@@ -120,9 +110,9 @@ public class SaisieTest {
 			OutilsTest.clique(f, "b_enreg");
 			OutilsTest.attend(() -> !f.isShowing());
 		}
-		ecrit("ordre.osp", "");
+		OutilsTest.ecrit("ordre.osp", "");
 		enregistrer("ordre.osp", "PROCESS");
-		assertEquals(complet, FichierTest.lit(new File(test, "ordre.osp")));
+		assertEquals(complet, OutilsTest.lit(new File(test, "ordre.osp")));
 	}
 
 	@Test
@@ -146,7 +136,7 @@ public class SaisieTest {
 
 	@Test
 	public void fenetreDuPlanGardeLOrdreEtAjouteUneEtude() throws Exception {
-		ouvrir("lot.s2");
+		OutilsTest.ouvrir(ihm, "lot.s2");
 		OutilsTest.menu(ihm, "m_entrees", "m_ficPlan");
 		FenetreSpecifPlan f = OutilsTest.fenetre(FenetreSpecifPlan.class);
 		JTable table = OutilsTest.composant(f.getContentPane(), JTable.class);
@@ -163,12 +153,12 @@ public class SaisieTest {
 		OutilsTest.clique(f, "b_ok");
 		OutilsTest.attend(() -> !f.isShowing());
 		enregistrer("lot.plan", "param.s1");
-		assertEquals(new File(test, "sim1.s1") + " 2\n" + new File(test, "autre.s1") + " 1\n" + nouvelle + " 4\n", FichierTest.lit(new File(test, "lot.plan")));
+		assertEquals(new File(test, "sim1.s1") + " 2\n" + new File(test, "autre.s1") + " 1\n" + nouvelle + " 4\n", OutilsTest.lit(new File(test, "lot.plan")));
 	}
 
 	@Test
 	public void fenetreDeltaSansLeParametreRetire() throws Exception {
-		ouvrir("delta.s3");
+		OutilsTest.ouvrir(ihm, "delta.s3");
 		OutilsTest.menu(ihm, "m_entrees", "m_ficDelta");
 		FenetreSpecifDelta f = OutilsTest.fenetre(FenetreSpecifDelta.class);
 		OutilsTest.clique(f, "FSD_supparam");
@@ -180,7 +170,7 @@ public class SaisieTest {
 		OutilsTest.clique(f, "b_ok");
 		OutilsTest.attend(() -> !f.isShowing());
 		enregistrer("delta.del", "Feu");
-		assertEquals("Feu/DureeVert\t10\t20\t\n", FichierTest.lit(new File(test, "delta.del")));
+		assertEquals("Feu/DureeVert\t10\t20\t\n", OutilsTest.lit(new File(test, "delta.del")));
 		assertTrue(IHM.gestionSimu.getSimulation().getSpecifDelta().nbIteration() == 2);
 	}
 }
