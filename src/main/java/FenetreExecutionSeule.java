@@ -883,7 +883,8 @@ public class FenetreExecutionSeule extends Fenetre {
 			} catch (IOException e) {
 				System.out.println("NullPointerException PRreadLine : '"
 						+ ligne + "'\n");
-				JOptionPane.showMessageDialog(null,
+				// sauf si la fenetre ou FIN MAIN a mis fin a l'execution
+				if (!finMain) JOptionPane.showMessageDialog(null,
 						"Erreur, l'execution s'est arretee", "Erreur",
 						JOptionPane.WARNING_MESSAGE);
 			} catch (NullPointerException e) {

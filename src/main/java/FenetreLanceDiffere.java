@@ -204,14 +204,8 @@ public class FenetreLanceDiffere extends Fenetre {
 						erreur = true;
 						msgErreur(Text.getText("FLD_erminute"));
 					} //if
-					// FIXME : ne semble pas fonctionner ...
-					// ne comprends pas grand chose...
-					launchTime = new Date();
-					Calendar.getInstance().set(Calendar.YEAR, annee + 1900);
-					Calendar.getInstance().set(Calendar.MONTH, annee + 1900);
-					Calendar.getInstance().set(Calendar.DAY_OF_MONTH, annee + 1900);
-					Calendar.getInstance().set(Calendar.HOUR_OF_DAY, annee + 1900);
-					Calendar.getInstance().set(Calendar.MINUTE, annee + 1900);
+					// date de lancement en heure locale, celle que lit at
+					launchTime = new GregorianCalendar(annee + 1900, mois - 1, jour, heure, minute).getTime();
 
 					// Verifie la date ...
 					if (launchTime.before(dateCourante)) {

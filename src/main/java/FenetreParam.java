@@ -244,6 +244,7 @@ private void actionBoutonInitFrom()
 		String p_nomSimu = ".s1";
 
 		IHM.gestionSimu.localiseSimulationBD( "GS_choixSimuOuvrir", "b_copier", p_nomSimu );
+		if (!IHM.gestionSimu.selectionOk) return;
                 Simulation mySimulation = new Simulation( IHM.gestionSimu.getNomSimulation(),
                         p_nomSimu, IHM.gestionSimu.getRepSimulation() );
                Simulateur mySimulateur = new Simulateur( IHM.gestionSimu.getNomSimulateur(),

@@ -214,6 +214,8 @@ public class GestionSimulation {
                 selectionOk = false;
                 arreter = false;
                 tourner = false;
+                // la simulation courante reste en vigueur
+                if (currentSimn != null) shiftSimulation(currentSimn);
             }
         }
 
@@ -281,6 +283,8 @@ public class GestionSimulation {
                 // la selection n'est pas correcte.
                 selectionOk = false;
                 arreter = false;
+                // la simulation courante reste en vigueur
+                if (currentSimn != null) shiftSimulation(currentSimn);
             }
         }
 
@@ -487,6 +491,7 @@ public class GestionSimulation {
         if(Pref.isDebug()) System.out.println("	.enregistreSimulationCourante : '"+repSelectedSimn+File.separator+nomSelectedSimn+"'");
         boolean ok = currentSimn.writeParSorPlaDelFiles();
         if (!ok) { messageErreurEcriture(); }
+        else { currentSimn.setModified(false); }
     }
 
 /**

@@ -1279,6 +1279,8 @@ public class IHM extends Fenetre
                                       nomSim + " " + Text.getText("GS_alreadyLoadedExpl"),
                                       Text.getText("GS_alreadyLoaded"),
                                       JOptionPane.WARNING_MESSAGE);
+        // la simulation courante reste en vigueur
+        gestionSimu.shiftSimulation(gestionSimu.getSimulation());
       }
     }
   }
@@ -1387,7 +1389,7 @@ public class IHM extends Fenetre
     if (Pref.isDebug()) {
       System.out.println("fermerSimulation()");
     }
-    if (getEtatSimu() == SIMU_MODIFIE) {
+    if (gestionSimu.getSimulation().isModified()) {
       if (confirmeFermeSimuCourante())	{
         gestionSimu.fermeSimulationCourante();
         if (gestionSimu.getSimulations().size() == 0) {
@@ -1418,7 +1420,13 @@ public class IHM extends Fenetre
     if (Pref.isDebug()) {
       System.out.println("quitterSimulation()");
     }
-    if (getEtatSimu() == SIMU_MODIFIE) {
+    // Une des simulations chargees a-t-elle ete modifiee ?
+    boolean modifiee = false;
+    Vector vec = gestionSimu.getSimulations();
+    for (int i=0; i< vec.size(); i++) {
+      if (((Simulation) vec.elementAt(i)).isModified()) modifiee = true;
+    }
+    if (modifiee) {
       if (confirmeQuitAvecSimuModif())	{
         dispose();
         System.exit(0);	
@@ -1471,6 +1479,7 @@ public class IHM extends Fenetre
   public static void setEtatSimuModifie() 
   {
     etatSimu = SIMU_MODIFIE; 
+    gestionSimu.getSimulation().setModified(true);
   } 
 
   // Met a jour l'etat, les menus et le titre du projet en cours

@@ -386,7 +386,7 @@ public class OutputSpecs {
                     }
                 } else if (tokenKey.startsWith(DBNEWTABLE)) {
                   // - POSTGRESQL database
-                  if (tokenVal.equals(POSTGRESQL) && tokens.size() > 11){
+                  if (tokenVal.equals(POSTGRESQL) && tokens.size() > 9){
                     String tableName = (String) tokens.elementAt(2);
                     tableName = tableName.substring(1,tableName.length());
                     String tableOwner1 = (String) tokens.elementAt(3);
@@ -397,7 +397,8 @@ public class OutputSpecs {
                       tableId = (String) Specif.getAllIdnMode().elementAt(0);
                     }
                     SpecifDBNewTable specifDBNewTable = new SpecifDBNewTable(tableName,tableOwner1,tableOwner2,tableId);
-                    for (int i=11; i<tokens.size(); i++) {
+                    // les champs suivent "T integer"
+                    for (int i=(tableId.equals("") ? 9 : 11); i<tokens.size(); i++) {
                       if (tokens.size()>i+1) {
                         specifDBNewTable.addDBField((String) tokens.elementAt(i),(String) tokens.elementAt(i+1));
                         i++;

@@ -270,6 +270,7 @@ public class ExecutionTest {
 		OutilsTest.menu(ihm, "m_run", "m_lanceDif", cleMain);
 		FenetreLanceDiffere fld = OutilsTest.fenetre(FenetreLanceDiffere.class);
 		OutilsTest.edt(() -> {
+			fld.tfAnnee.setText(String.valueOf(java.time.Year.now().getValue() + 1));
 			fld.tfHeure.setText("12");
 			fld.tfMinute.setText(minute);
 		});
@@ -301,5 +302,16 @@ public class ExecutionTest {
 		assertTrue(new String(Files.readAllBytes(new File(base + "_temporaire.1").toPath())).contains("<- 3.5 "));
 		String simple = differe("m_main", "35");
 		assertTrue(simple, simple.contains(exec + "main " + base + "_temporaire.0 "));
+
+		// une date passee est refusee
+		OutilsTest.menu(ihm, "m_run", "m_lanceDif", "m_main");
+		FenetreLanceDiffere fld = OutilsTest.fenetre(FenetreLanceDiffere.class);
+		OutilsTest.edt(() -> fld.tfAnnee.setText("2000"));
+		OutilsTest.clique(fld, "b_ok");
+		JOptionPane refus = OutilsTest.dialogue();
+		assertEquals(Text.getText("FLD_erdate"), refus.getMessage());
+		OutilsTest.repond(refus, null, JOptionPane.OK_OPTION);
+		OutilsTest.clique(fld, "b_annuler");
+		OutilsTest.attend(() -> !fld.isShowing());
 	}
 }

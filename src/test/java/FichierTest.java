@@ -33,7 +33,7 @@ public class FichierTest {
 		autre = new File(racine, "SIM/bdiese/Carrefour/autre");
 		autre.mkdirs();
 		complet = OutilsTest.lit(new File("src/test/resources/complet.osp"));
-		for (String nom : new String[] { "complet", "sauve", "copieA", "copieB", "soixante", "sim2", "modifiee" }) {
+		for (String nom : new String[] { "complet", "sauve", "copieA", "copieB", "soixante", "sim2", "modifiee", "enregistree", "dejaA", "dejaB" }) {
 			OutilsTest.etude(nom, ".s1", test);
 			OutilsTest.ecrit(nom + ".osp", complet);
 			OutilsTest.ecrit(nom + ".sim", "// initialisation de " + nom + "\n");
@@ -130,6 +130,7 @@ public class FichierTest {
 				o.getVectorDBNewTable(), o.getVectorDescriptorDBExport(), o.getVectorCreatDateSave(),
 				o.getVectorComponentSave(), o.getVectorElementSave(), o.getVectorEventSave(), o.getVectorProcessSave() };
 		for (Vector v : sortes) assertEquals(2, v.size());
+		assertEquals("DureeVert", ((SpecifDBNewTable) o.getVectorDBNewTable().elementAt(1)).getDBFieldWithType()[0][0]);
 		assertEquals("POINT", ((SpecifDescriptorPlot) o.getVectorDescriptorPlot().elementAt(1)).getGraphType());
 		assertEquals(2, ((SpecifDescriptorRecord) o.getVectorDescriptorRecord().elementAt(0)).getNumberOfDescriptor());
 		SpecifDescriptorSave s = (SpecifDescriptorSave) o.getVectorDescriptorSave().elementAt(1);
@@ -148,6 +149,22 @@ public class FichierTest {
 		assertEquals(2, delta.getSpecifDelta().nbIteration());
 		assertEquals("[Feu/DureeVert, 10, 20]", delta.getSpecifDelta().getVecteur().elementAt(1).toString());
 		assertEquals(8, delta.getParametreSimu().getVector().size());
+	}
+
+	@Test
+	public void ouvrirRefuseOuAnnuleGardeLaSimulationCourante() throws Exception {
+		OutilsTest.ouvrir(ihm, "dejaA.s1");
+		OutilsTest.ouvrir(ihm, "dejaB.s1");
+		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+		OutilsTest.choisit(new File(test, "dejaA.s1"));
+		OutilsTest.repond(OutilsTest.dialogue(), null, JOptionPane.OK_OPTION);
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("dejaB.s1"));
+		// un mauvais suffixe, puis Annuler
+		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+		OutilsTest.choisit(new File(test, "faux.txt"));
+		OutilsTest.repond(OutilsTest.dialogue(), null, JOptionPane.OK_OPTION);
+		OutilsTest.choisit(null);
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("dejaB.s1"));
 	}
 
 	@Test
@@ -206,16 +223,25 @@ public class FichierTest {
 	}
 
 	@Test
-	public void fermerEtQuitterDemandentQuandLaSimulationAChange() throws Exception {
+	public void fermerEtQuitterDemandentQuandUneSimulationAChange() throws Exception {
 		Simulation sim = OutilsTest.ouvrir(ihm, "modifiee.s1");
 		changeDuree("33");
+		// une autre etude enregistree n'efface pas la modification
+		OutilsTest.ouvrir(ihm, "enregistree.s1");
+		OutilsTest.menu(ihm, "m_fichier", "m_enregistrer");
+		OutilsTest.menu(ihm, "m_simulations", "modifiee.s1");
+		OutilsTest.menu(ihm, "m_fichier", "m_fermer");
+		JOptionPane garder = OutilsTest.dialogue();
+		assertEquals(Text.getText("GEN_ddeConfFerm"), garder.getMessage());
+		OutilsTest.repond(garder, null, garder.getOptions()[1]);
+		OutilsTest.menu(ihm, "m_simulations", "enregistree.s1");
 		OutilsTest.menu(ihm, "m_fichier", "m_quitter");
 		JOptionPane quitter = OutilsTest.dialogue();
 		assertEquals(Text.getText("GEN_ddeConfQuit"), quitter.getMessage());
 		OutilsTest.repond(quitter, null, quitter.getOptions()[1]);
+		OutilsTest.menu(ihm, "m_simulations", "modifiee.s1");
 		OutilsTest.menu(ihm, "m_fichier", "m_fermer");
 		JOptionPane fermer = OutilsTest.dialogue();
-		assertEquals(Text.getText("GEN_ddeConfFerm"), fermer.getMessage());
 		OutilsTest.repond(fermer, null, fermer.getOptions()[0]);
 		OutilsTest.attend(() -> !IHM.gestionSimu.getSimulations().contains(sim));
 		assertFalse(OutilsTest.lit(new File(test, "modifiee.par")).contains("<- 33 "));

@@ -211,13 +211,14 @@ class OutilsTest {
 		SwingUtilities.invokeLater(() -> article[0].doClick());
 	}
 
-	// Attend un selecteur de fichiers et y choisit le fichier
+	// Attend un selecteur de fichiers et y choisit le fichier (null : Annuler)
 	static void choisit(File f) throws Exception {
 		attend(() -> dansDialogue(JFileChooser.class) != null);
 		JFileChooser fc = dansDialogue(JFileChooser.class);
 		edt(() -> {
 			fc.setSelectedFile(f);
-			fc.approveSelection();
+			if (f == null) fc.cancelSelection();
+			else fc.approveSelection();
 		});
 		attend(() -> !fc.isShowing());
 	}
