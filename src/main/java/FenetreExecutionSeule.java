@@ -881,14 +881,14 @@ public class FenetreExecutionSeule extends Fenetre {
 			try {
 				ligne = in.readLine();
 			} catch (IOException e) {
-				System.out.println("NullPointerException PRreadLine : '"
+				System.out.println("IOException PRreadLine : '"
 						+ ligne + "'\n");
 				// sauf si la fenetre ou FIN MAIN a mis fin a l'execution
 				if (!finMain) JOptionPane.showMessageDialog(null,
 						"Erreur, l'execution s'est arretee", "Erreur",
 						JOptionPane.WARNING_MESSAGE);
 			} catch (NullPointerException e) {
-				System.out.println("IOException PRreadLine : '" + ligne
+				System.out.println("NullPointerException PRreadLine : '" + ligne
 						+ "'\n");
 				JOptionPane.showMessageDialog(null,
 						"Attention, pas de FIN MAIN en fin de main.cc",
