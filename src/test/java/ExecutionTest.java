@@ -244,7 +244,7 @@ public class ExecutionTest {
 		FenetreExecutionLot fel = OutilsTest.fenetre(FenetreExecutionLot.class);
 		OutilsTest.clique(fel, "b_lancer");
 		OutilsTest.attend(() -> OutilsTest.etiquette(fel, nbRuns + " / " + nbRuns));
-		assertEquals(100, OutilsTest.composant(fel.getContentPane(), JProgressBar.class).getValue());
+		OutilsTest.attend(() -> OutilsTest.composant(fel.getContentPane(), JProgressBar.class).getValue() == 100);
 		OutilsTest.clique(fel, "b_raz");
 		OutilsTest.attend(() -> OutilsTest.etiquette(fel, "0 / " + nbRuns));
 		OutilsTest.clique(fel, "b_quitter");
