@@ -516,8 +516,8 @@ public class SoComplexList
       }
     }
     jTable.tableChanged (new TableModelEvent (data, 
-                                              0, 
-					      nbLine(), 
+                                              row, 
+					      row, 
                                               TableModelEvent.ALL_COLUMNS, 
                                               TableModelEvent.INSERT));
     jTable.clearSelection();
@@ -580,8 +580,8 @@ public class SoComplexList
       }
     }
     jTable.tableChanged (new TableModelEvent (data, 
-                                              0, 
-					      nbLine(), 
+                                              row, 
+					      row, 
                                               TableModelEvent.ALL_COLUMNS, 
                                               TableModelEvent.INSERT));
     jTable.clearSelection();

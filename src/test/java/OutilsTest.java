@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
@@ -174,6 +175,15 @@ class OutilsTest {
 		for (Component fils : c.getComponents()) {
 			if (fils instanceof JLabel && ((JLabel) fils).getText().trim().equals(texte)) return true;
 			if (fils instanceof Container && etiquette((Container) fils, texte)) return true;
+		}
+		return false;
+	}
+
+	// Vrai si une JList sous le conteneur montre cet element
+	static boolean liste(Container c, Object element) {
+		for (Component fils : c.getComponents()) {
+			if (fils instanceof JList && ((JList) fils).getModel().toString().contains(element.toString())) return true;
+			if (fils instanceof Container && liste((Container) fils, element)) return true;
 		}
 		return false;
 	}

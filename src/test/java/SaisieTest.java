@@ -31,6 +31,8 @@ public class SaisieTest {
 		OutilsTest.ecrit("autre.par", OutilsTest.lit(new File(test, "sim1.par")).replace("<- 60 ", "<- 90 "));
 		OutilsTest.etude("ordre", ".s1", test);
 		OutilsTest.ecrit("ordre.osp", complet);
+		OutilsTest.etude("descr", ".s1", test);
+		OutilsTest.ecrit("descr.osp", complet);
 		OutilsTest.etude("delta", ".s3", test);
 		OutilsTest.ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\nFeu/DureeVert\t10\t20\t\n");
 		OutilsTest.ecrit("lot.s2", "");
@@ -113,6 +115,28 @@ public class SaisieTest {
 		OutilsTest.ecrit("ordre.osp", "");
 		enregistrer("ordre.osp", "PROCESS");
 		assertEquals(complet, OutilsTest.lit(new File(test, "ordre.osp")));
+	}
+
+	@Test
+	public void ajoutApresLaDeuxiemeLigneSelectionneLaTroisieme() throws Exception {
+		OutilsTest.ouvrir(ihm, "descr.s1");
+		OutilsTest.menu(ihm, "m_entrees", "m_specSorties", "m_entity", "m_FileDesc");
+		FenetreSpecif f = OutilsTest.fenetre(FenetreSpecifDescriptorSave.class);
+		JList liste = OutilsTest.composant(f.getContentPane(), JList.class);
+		JTable table = OutilsTest.composant(f.getContentPane(), JTable.class);
+		OutilsTest.edt(() -> {
+			table.setRowSelectionInterval(1, 1);
+			liste.setSelectedValue("Vehicule", false);
+		});
+		OutilsTest.clique(f, "b_ajout");
+		OutilsTest.attend(() -> table.getModel().getRowCount() == 3);
+		OutilsTest.edt(() -> {
+			assertEquals(2, table.getSelectedRow());
+			assertEquals("Vehicule", table.getValueAt(2, 1));
+			assertTrue(OutilsTest.liste(f.getContentPane(), "VitesseMax (C)"));
+		});
+		OutilsTest.clique(f, "b_annuler");
+		OutilsTest.attend(() -> !f.isShowing());
 	}
 
 	@Test
