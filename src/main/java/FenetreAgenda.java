@@ -253,6 +253,8 @@ public class FenetreAgenda extends Fenetre{
 				if( Pref.isDebug() )
 					System.out.println("nb evenement : "+gen);
 				
+				if( permanent )
+					FenetreExecutionSeule.writeToProcess("UNQUERY PERMANENTAGENDA\n");
 				permanent = false;			
 				if( !methode.equals(Text.getText("FA_maint")) ){
 					permanent = true;

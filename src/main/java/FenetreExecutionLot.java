@@ -66,6 +66,7 @@ public class FenetreExecutionLot extends Fenetre
     protected String textErrorFromMessageReceiver="";  // Recup. eventuelle d'un message d'erreur
     protected boolean errorOccurredInMessageReceiver=false;  // Synchro. de la recup.
     protected boolean finBoucle=false;                       // Synchro. de la fin de boucle
+    protected boolean ecouteEnCours=false;                   // Synchro. : vrai quand c'est a l'ecoute des messages de travailler
 
     private String     simuShortName = "";     // Nom court du plan en cours
     protected int      simuCount = 0;          // Compteur de s-fichiers du plan en cours
@@ -89,7 +90,7 @@ public class FenetreExecutionLot extends Fenetre
    */
     public synchronized void  inhiberEcouteMessages(String raison) {
         try {
-            wait();
+            while (!ecouteEnCours) wait();
         } catch( InterruptedException e ){}
     }
 
@@ -97,6 +98,7 @@ public class FenetreExecutionLot extends Fenetre
    * Me reveille dans le cas de reception d'un message 
    */
     public synchronized void  demarrerEcouteMessages(String raison) {
+        ecouteEnCours = true;
         notify();
     }
 
@@ -104,9 +106,10 @@ public class FenetreExecutionLot extends Fenetre
    * Me reveille la boucle for et je m'ensomeille de nouveau 
    */
     public synchronized void  continuerIterSimulationsEtInhiberEcouteMessages(String raison) {
+        ecouteEnCours = false;
         notify();
         try {
-            wait();
+            while (!ecouteEnCours) wait();
         } catch( InterruptedException e ){}
     }
 
@@ -114,9 +117,10 @@ public class FenetreExecutionLot extends Fenetre
    * Je reveille l'ecoute de message me mets en attente 
    */
     public synchronized void  demarrerEcouteMessagesEtInhiberIterSimulations(String raison) {
+        ecouteEnCours = true;
         notify();
         try {
-            wait();
+            while (ecouteEnCours) wait();
         } catch( InterruptedException e ){}
     }
 
@@ -398,6 +402,7 @@ public class FenetreExecutionLot extends Fenetre
                         messageReceiver = new MessageReceiverThread(masterFEL,simuShortName);
                         
                         finBoucle=false;
+                        ecouteEnCours=false;
                         deltaLoop = new DeltaLoopThread(masterFEL,simuShortName);
 
                         
@@ -412,6 +417,7 @@ public class FenetreExecutionLot extends Fenetre
                         messageReceiver = new MessageReceiverThread(masterFEL,simuShortName);
                         
                         finBoucle=false;
+                        ecouteEnCours=false;
                         planLoop = new PlanLoopThread(masterFEL,simuShortName);
 
                         
@@ -477,9 +483,10 @@ public class FenetreExecutionLot extends Fenetre
               
 
               // ... construction de la ligne de commande ...
-                String commande = repSim+fel.module+" "+simuPar+" "+simuSim+" "+simuSor+" "+simuStr+" "+simuDir;
+                String[] commande = { repSim+fel.module, simuPar, simuSim, simuSor, simuStr, simuDir };
               
-              // ... execution ...
+              // ... execution, apres la liberation du run precedent ...
+                if (distantProcess != null) PRclose();
                 distantProcess = Runtime.getRuntime().exec(commande);
               
                 in  = new BufferedReader ( new InputStreamReader( distantProcess.getInputStream() )); 
@@ -487,7 +494,10 @@ public class FenetreExecutionLot extends Fenetre
                 out = new BufferedWriter ( new OutputStreamWriter( distantProcess.getOutputStream() )); 
             } 
             
-            catch (IOException e) {}
+            catch (IOException e) {
+                fel.errorOccurredInMessageReceiver = true;
+                fel.textErrorFromMessageReceiver = e.getMessage();
+            }
 
         }
 
@@ -629,16 +639,18 @@ public class FenetreExecutionLot extends Fenetre
                 if(!specifDelta.ecritureParam(managedSim,simuPar,iter)){
                     JOptionPane.showMessageDialog (null, "Erreur lors de la creation du fichier intermediare",
                                                "Erreur0", JOptionPane.WARNING_MESSAGE);
-                    return;
+                    break;
                 }
                 
                 // ... on met en place le systeme ...
                 pipeLine.CreateProcess(simuPar, simuSim, simuSor, simuStr, simuDir);  
                         
-              // ... quelques initialisations necessaires de connexion ...
-                pipeLine.PRwrite("EXEC CONTINU 0");
+              // ... quelques initialisations necessaires de connexion, si le simulateur est lance ...
+                if (!errorOccurredInMessageReceiver) {
+                    pipeLine.PRwrite("EXEC CONTINU 0");
 
-                fel.demarrerEcouteMessagesEtInhiberIterSimulations("apres EXEC CONTINU");
+                    fel.demarrerEcouteMessagesEtInhiberIterSimulations("apres EXEC CONTINU");
+                }
 
                 if (errorOccurredInMessageReceiver) {
 
@@ -736,10 +748,12 @@ public class FenetreExecutionLot extends Fenetre
                   // ... on met en place le systeme ...
                     pipeLine.CreateProcess(simuPar, simuSim, simuSor, simuStr, simuDir);  
                 
-                  // ... quelques initialisations necessaires de connexion ...
-                    pipeLine.PRwrite("EXEC CONTINU 0");
+                  // ... quelques initialisations necessaires de connexion, si le simulateur est lance ...
+                    if (!errorOccurredInMessageReceiver) {
+                        pipeLine.PRwrite("EXEC CONTINU 0");
 
-                    fel.demarrerEcouteMessagesEtInhiberIterSimulations("apres EXEC CONTINU");
+                        fel.demarrerEcouteMessagesEtInhiberIterSimulations("apres EXEC CONTINU");
+                    }
 
                     if (errorOccurredInMessageReceiver) {
 

@@ -43,6 +43,7 @@ public class FenetreExecutionSeule extends Fenetre {
 	private boolean allwaysTrue, allwaysFalse;
 	public static String module; /* Nom du main à lancer (dérive du type d'exécution) */
 	private boolean threadExists;
+	private boolean ecouteDemandee; /*!< Reveil du lecteur de messages demande, qu'il attende deja ou pas encore */
 
 	public static Vector vVisuEtat = new Vector(5, 1); /*! < Tableau des infos donnant la structure du système (accès au méthodes InfoEntity).*/
 
@@ -55,13 +56,16 @@ public class FenetreExecutionSeule extends Fenetre {
 
 	public synchronized void inhiberEcouteMessages(String raison) {
 		try {
-			this.wait();
+			while (!ecouteDemandee)
+				this.wait();
+			ecouteDemandee = false;
 		} catch (InterruptedException e) {
 
 		}
 	}
 
 	public synchronized void demarrerEcouteMessages(String raison) {
+		ecouteDemandee = true;
 		this.notify();
 	}
 
@@ -517,7 +521,8 @@ public class FenetreExecutionSeule extends Fenetre {
 						messageReceiver.start();
 
 						pipeLine = new PipeLine(executable, prefixe);
-						pipeLine.CreateProcess();
+						if (!pipeLine.CreateProcess())
+							return;
 						if (pipeLine != null) {
 							pipeLine.PRwriteLine("PAUSE");
 						}
@@ -579,7 +584,8 @@ public class FenetreExecutionSeule extends Fenetre {
 						}
 
 						pipeLine = new PipeLine(executable, prefixe);
-						pipeLine.CreateProcess();
+						if (!pipeLine.CreateProcess())
+							return;
 					}
 
 					String commande = "";
@@ -836,20 +842,21 @@ public class FenetreExecutionSeule extends Fenetre {
 			out = null;
 		}
 
-		public void CreateProcess() {
+		public boolean CreateProcess() {
 			try {
-				String commande = executable + " " + prefixe + ".par" + " "
-						+ prefixe + ".sim" + " " + prefixe + ".osp" + " "
-						+ prefixe + ".str" + " " + prefixe + ".dir";
+				ProcessBuilder commande = new ProcessBuilder(executable, prefixe + ".par",
+						prefixe + ".sim", prefixe + ".osp",
+						prefixe + ".str", prefixe + ".dir");
 
 				if (Pref.isCppMemory()) {
-					commande = commande + " -M";
+					commande.command().add("-M");
 				}
 				if (Pref.isCppVerbose()) {
-					commande = commande + " -V";
+					commande.command().add("-V");
 				}
 
-				distantProcess = Runtime.getRuntime().exec(commande);
+				// la trace d'erreur du simulateur va sur la console, sans remplir un tube jamais lu
+				distantProcess = commande.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 
 				InputStream inputStream = distantProcess.getInputStream();
 				in = new BufferedReader(new InputStreamReader(inputStream));
@@ -860,7 +867,16 @@ public class FenetreExecutionSeule extends Fenetre {
 						.getOutputStream()));
 			} catch (IOException e) {
 				System.out.println(Text.getText("FES_pbPipe"));
+				JOptionPane.showMessageDialog(null, Text.getText("FES_pbPipe")
+						+ "\n" + e.getMessage(), Text.getText("FES_titre"),
+						JOptionPane.WARNING_MESSAGE);
+				// ... le lecteur de messages deja lance s'arrete ...
+				finMain = true;
+				threadExists = false;
+				demarrerEcouteMessages("simulateur non lance");
+				return false;
 			}
+			return true;
 		}
 
 		public BufferedReader getBufferedReader() {
@@ -873,6 +889,9 @@ public class FenetreExecutionSeule extends Fenetre {
 				out.newLine();
 				out.flush();
 			} catch (IOException e) {
+				JOptionPane.showMessageDialog(null, Text.getText("FES_pbPipe"),
+						Text.getText("FES_titre"), JOptionPane.WARNING_MESSAGE);
+				setActionCourant(ACTION_AUCUNE);
 			}
 		}
 

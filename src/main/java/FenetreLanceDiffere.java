@@ -314,6 +314,7 @@ public class FenetreLanceDiffere extends Fenetre {
 									//verification si il y a des specif SVP!!
 									if (vecteur.size() == 0) {
 										msgErreur(Text.getText("FLD_noSpecDelta"));
+										writer.close();
 										quitte();
 										return;
 									} // Fin If
@@ -325,8 +326,10 @@ public class FenetreLanceDiffere extends Fenetre {
 									int longLig = (((Vector) vecteur.elementAt(0)).size() - 1);
 									for (int j = 0; j < longLig; j++) {
 										autreTemp = base + "_temporaire." + j;
-										if (!simulation.getSpecifDelta().ecritureParam(simulation, autreTemp, j))
+										if (!simulation.getSpecifDelta().ecritureParam(simulation, autreTemp, j)) {
+											writer.close();
 											return;
+										}
 										UtilsFichier.ecritLigne(writer, autreSep + module + " "
 											 	 + autreTemp + " " + base + ".sim" + " " + base
 											 	 + ".osp" + " " + base + ".str" + " " + base
@@ -367,6 +370,7 @@ public class FenetreLanceDiffere extends Fenetre {
 						Runtime.getRuntime().exec(commandeAt);
 					} catch (IOException vcle) {
 						System.out.println("Erreur lors de la soumission de l'at-job'");
+						msgErreur(vcle.getMessage());
 					}
 					quitte();
 				}

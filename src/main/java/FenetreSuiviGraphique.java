@@ -353,7 +353,7 @@ public class FenetreSuiviGraphique extends Fenetre
     {
         String				msg_solo = msg.substring(13, msg.length());
         String				header1 = nomObj + " " + nomDesc;
-        if(!msg_solo.startsWith(header1))
+        if(!msg_solo.startsWith(header1 + " "))
             return;
 
         msg_solo = msg_solo.substring(header1.length()+1, msg_solo.length());

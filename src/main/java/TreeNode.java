@@ -35,6 +35,9 @@ class TreeNode {
 		if (flag == null) {
 			return false;
 		}
+		if (!(flag.getUserObject() instanceof Boolean)) {
+			return false; // deja developpe
+		}
 		parent.removeAllChildren();
 		String msgCmd = "Info Entity " + parent + " Structure";
 

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -30,7 +31,7 @@ public class ExecutionTest {
 	@BeforeClass
 	public static void ouvre() throws Exception {
 		test = new File(OutilsTest.installe(), "SIM/bdiese/Carrefour/test");
-		for (String nom : new String[] { "sim2", "etat", "agenda", "neg" }) OutilsTest.etude(nom, ".s1", test);
+		for (String nom : new String[] { "sim2", "etat", "agenda", "neg", "nonLance" }) OutilsTest.etude(nom, ".s1", test);
 		OutilsTest.etude("delta", ".s3", test);
 		OutilsTest.etude("differe", ".s3", test);
 		OutilsTest.ecrit("neg.par", OutilsTest.lit(new File(test, "sim1.par")).replace("<- 2.5", "<- -1.5"));
@@ -38,6 +39,8 @@ public class ExecutionTest {
 		OutilsTest.ecrit("differe.del", "Carrefour/Attente\t1.5\t3.5\t\n");
 		OutilsTest.ecrit("lot.s2", "");
 		OutilsTest.ecrit("lot.plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
+		OutilsTest.ecrit("lotNonLance.s2", "");
+		OutilsTest.ecrit("lotNonLance.plan", new File(test, "sim1.s1") + " 1\n");
 		OutilsTest.edt(() -> ihm = new IHM());
 	}
 
@@ -128,8 +131,11 @@ public class ExecutionTest {
 		assertEquals("Attente (REAL)", table.getModel().getValueAt(0, 0));
 		assertEquals("NombreVoies (C)", table.getModel().getValueAt(2, 0));
 
-		// Modification : les variables sont envoyees, la constante est refusee
-		OutilsTest.edt(() -> table.getModel().setValueAt("7.5", 0, 1));
+		// Modification : une constante avant la variable est refusee, la variable est tout de meme envoyee
+		OutilsTest.edt(() -> {
+			((StockTableData) table.getModel()).setDefaultData();
+			etat.traiteDescripteurs("ANSWER DESCRIPTORS Carrefour {|NombreVoies  ;4;C;-| |Attente  ;7.5;REAL;-| }");
+		});
 		OutilsTest.clique(etat, "SCT_modif");
 		OutilsTest.repond(OutilsTest.dialogue(), null, JOptionPane.OK_OPTION);
 		OutilsTest.clique(etat, "SCT_get");
@@ -253,6 +259,80 @@ public class ExecutionTest {
 	@Test
 	public void lotDePlanChaqueEtudeNFois() throws Exception {
 		lot("lot.s2", 3);
+	}
+
+	// Le reveil donne avant que l'autre fil n'attende n'est pas perdu
+	static void reveilAvantAttente(Runnable reveil, Runnable attente) throws Exception {
+		reveil.run();
+		Thread t = new Thread(attente);
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse(t.isAlive());
+	}
+
+	@Test
+	public void executableNonLanceableSignaleEnLotEtEnInteractif() throws Exception {
+		OutilsTest.ouvrir(ihm, "lotNonLance.s2");
+		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_main");
+		FenetreExecutionLot fel = OutilsTest.fenetre(FenetreExecutionLot.class);
+		reveilAvantAttente(() -> fel.demarrerEcouteMessages("test"), () -> fel.inhiberEcouteMessages("test"));
+		File exec = new File(OutilsTest.racine, "KBS/bdiese/Carrefour/exec");
+		new File(exec, "mainIhm").setExecutable(false, false);
+		new File(exec, "mainSwigIhm").setExecutable(false, false);
+		try {
+			OutilsTest.clique(fel, "b_lancer");
+			JOptionPane erreur = OutilsTest.dialogue();
+			assertTrue(erreur.getMessage().toString(), erreur.getMessage().toString().contains("main"));
+			OutilsTest.repond(erreur, null, JOptionPane.OK_OPTION);
+			assertTrue(OutilsTest.etiquette(fel, "0 / 1"));
+			OutilsTest.clique(fel, "b_quitter");
+			OutilsTest.attend(() -> !fel.isShowing());
+
+			OutilsTest.ouvrir(ihm, "nonLance.s1");
+			OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_mainSI");
+			FenetreExecutionSeule fes = OutilsTest.fenetre(FenetreExecutionSeule.class);
+			reveilAvantAttente(() -> fes.demarrerEcouteMessages("test"), () -> fes.inhiberEcouteMessages("test"));
+			OutilsTest.clique(fes, "FES_btnInit");
+			JOptionPane pb = OutilsTest.dialogue();
+			assertTrue(pb.getMessage().toString().startsWith(Text.getText("FES_pbPipe")));
+			OutilsTest.repond(pb, null, JOptionPane.OK_OPTION);
+			assertTrue(OutilsTest.etiquette(fes, Text.getText("FES_actionAucune")));
+			OutilsTest.clique(fes, "b_quitter");
+			OutilsTest.attend(() -> !fes.isShowing());
+		} finally {
+			new File(exec, "mainIhm").setExecutable(true, false);
+			new File(exec, "mainSwigIhm").setExecutable(true, false);
+		}
+	}
+
+	// Une etude et son lot delta dans un repertoire dont le nom a une espace
+	@Test
+	public void etudeEtLotDansUnRepertoireAvecEspace() throws Exception {
+		File rep = new File(test, "avec espace");
+		File etude = OutilsTest.etude("esp", ".s1", rep);
+		File delta = OutilsTest.etude("espDelta", ".s3", rep);
+		Files.write(new File(rep, "espDelta.del").toPath(), "Carrefour/Attente\t1.5\t3.5\t\n".getBytes());
+		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+		OutilsTest.choisit(etude);
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("esp.s1"));
+		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_mainI");
+		FenetreExecutionSeule fes = OutilsTest.fenetre(FenetreExecutionSeule.class);
+		OutilsTest.clique(fes, "FES_btnInit");
+		attendEtat(fes, "FES_actionPause");
+		OutilsTest.clique(fes, "FES_btnStop");
+		attendEtat(fes, "FES_actionAucune");
+		OutilsTest.clique(fes, "b_quitter");
+		OutilsTest.attend(() -> !fes.isShowing());
+
+		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+		OutilsTest.choisit(delta);
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("espDelta.s3"));
+		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_main");
+		FenetreExecutionLot fel = OutilsTest.fenetre(FenetreExecutionLot.class);
+		OutilsTest.clique(fel, "b_lancer");
+		OutilsTest.attend(() -> OutilsTest.etiquette(fel, "2 / 2"));
+		OutilsTest.clique(fel, "b_quitter");
 	}
 
 	@Test

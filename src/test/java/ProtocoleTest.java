@@ -41,4 +41,16 @@ public class ProtocoleTest {
 		assertEquals(2, arbre.getFinNextExtensionIndex("{} b COMP {} }"));
 		arbre.dispose();
 	}
+
+	@Test
+	public void reponsesSansObjetIgnorees() {
+		// structure permanente sans changement
+		SoComplexTree arbre = new SoComplexTree();
+		arbre.traitePermStructure("ANSWER PERMSTRUCTURE VOID {}");
+		arbre.dispose();
+		// point d'un autre descripteur dont le nom commence par celui du graphique
+		FenetreSuiviGraphique g = new FenetreSuiviGraphique(0, 1, "Carrefour", "Attente", "R", 0, 10, 0, 5, 3, 1);
+		g.traiteUpdateGraphInfo("UPDATE GRAPH Carrefour AttenteMax 3 1.5");
+		g.dispose();
+	}
 }
