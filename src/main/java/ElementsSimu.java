@@ -103,7 +103,8 @@ public class ElementsSimu {
             int i;
 
             for (i = 0; i < vEntity.size(); i++) {
-                if (((Entity) vEntity.elementAt(i)).isDescendantOf(name)) {
+                if (((Entity) vEntity.elementAt(i)).getClassName().equals(name)
+                        && ((Entity) vEntity.elementAt(i)).isDescendantOf(nomEntity)) {
                     toReturn = true;
                     break;
                 }
@@ -169,7 +170,7 @@ public class ElementsSimu {
                     else {
                         System.err.println("ERREUR 02, Erreur lors d'une ligne du fichier descriptif d'un " +
                                 "simulateur ...\nligne en erreur : " + ligne);
-                        System.exit(0);
+                        System.exit(1);
                     }
 
                 } // if (tailleTabMot==3)
@@ -206,7 +207,7 @@ public class ElementsSimu {
                         else {
                             System.err.println("ERREUR 01, Erreur lors d'une ligne du fichier descriptif d'un " +
                                     "simulateur ...\nligne en erreur : " + ligne);
-                            System.exit(0);
+                            System.exit(1);
                         }
 
                     } // if (tailleTabMot==2)
@@ -228,13 +229,13 @@ public class ElementsSimu {
                             else {
                                 System.err.println("ERREUR 04, Erreur lors d'une ligne du fichier descriptif d'un " +
                                         "simulateur ...\nligne en erreur : " + ligne);
-                                System.exit(0);
+                                System.exit(1);
                             }
                         }
                         else {
                             System.err.println("ERREUR 03, Erreur lors d'une ligne du fichier descriptif d'un " +
                                     "simulateur ...\nligne en erreur : " + ligne);
-                            System.exit(0);
+                            System.exit(1);
                         }
                     }
                 }
@@ -248,7 +249,7 @@ public class ElementsSimu {
         }
         catch (IOException e) {
             System.err.println("ERREUR, Erreur lors de l'ouverture du fichier descriptif, msg : " + e.toString());
-            System.exit(0);
+            System.exit(1);
         }
     }
 

@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -103,7 +104,8 @@ public class FenetreGestRep extends Fenetre
 
 		// Construction de l'arborescence a partir du directory defini ou root
 		top = new DefaultMutableTreeNode(new TreeIconData(getIconComputer(),
-                                                      null, new FileNode(new File(this.firstDirectory))));
+                                                      null, this.firstDirectory == null ? (Object) Text.getText("GER_titre")
+                                                      : new FileNode(new File(this.firstDirectory))));
 		File[] roots;
 
         if (this.firstDirectory == null)
@@ -186,8 +188,8 @@ public class FenetreGestRep extends Fenetre
 				{
                     if(Pref.isDebug()) System.out.println("\t.New : " + valeur );
 					File file = new File(m_display.getText() + File.separator + valeur );
-					file.mkdir();
-					addObject(file);
+					if (file.mkdir())
+						addObject(file);
 					m_tree.repaint();
 				}
 			}
@@ -267,7 +269,8 @@ public class FenetreGestRep extends Fenetre
 		if (files != null) {
 			for (int i=0; i<files.length; i++) {
 
-				if ( files[i].isFile() ) {
+				// un lien est supprime sans suivre ce qu'il designe
+				if ( files[i].isFile() || Files.isSymbolicLink(files[i].toPath()) ) {
 					System.out.println("\t.Suppr. : " + files[i]);
 					files[i].delete();
 				}

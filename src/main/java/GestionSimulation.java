@@ -112,11 +112,14 @@ public class GestionSimulation {
                     int nbDir = vDir.size();
                     // Calculer le nombre de niveaux correspondant a la localisation de la simulation
                     int nbCar = Pref.getRepSimulations().length();
-                    String repSimulation = repSelectedSimn.substring(nbCar+1);
+                    String repSimulation = repSelectedSimn.length() > nbCar ? repSelectedSimn.substring(nbCar+1) : "";
                     // On decoupe le repertoire restant en un vecteur de strings
                     Vector vDirToSimu = Utils.decoupeString(repSimulation, File.separator);
                     boolean flagDirDeTravail = false;
                     File dir = null;
+                    // aucun simulateur tant que cette selection n'en a pas trouve
+                    nomSimrOfSelectedSimn = "";
+                    repSimrOfSelectedSimn = "";
                     // Pour chaque repertoire en commencant par le plus etroitement herite de la simulation
                     // Du plus specifique au moins specifique
                     for(int j = vDirToSimu.size()-1; j >= 0; j--) {
@@ -357,6 +360,7 @@ public class GestionSimulation {
             lectureElementsParamRef();
         }
         else {
+            currentSimr = s0;
             currentSimn.setSimulateur(s0);
         }
         vSimulations.addElement(currentSimn);
@@ -507,6 +511,7 @@ public class GestionSimulation {
         repSelectedSimn = sim0.getRep();
         currentSimr = sim0.getSimulateur();
         nomSimrOfSelectedSimn = currentSimr.getNom();
+        repSimrOfSelectedSimn = currentSimr.getPath();
     }
 
     public void shiftSimulation(String sim0) {
@@ -516,6 +521,7 @@ public class GestionSimulation {
             currentSimr = null;
             currentSimn = null;
             nomSimrOfSelectedSimn = "";
+            repSimrOfSelectedSimn = "";
         }
     }
 

@@ -231,7 +231,7 @@ public class IHM extends Fenetre
     File filesim             = new File(nomSimulation);
 
     String nomSimu = filesim.getName();
-    String repSimu = filesim.getParent();
+    String repSimu = filesim.getAbsoluteFile().getParent();
 
     // Normalise le repertoire de la simulation
     File normfilesim = new File(repSimu);
@@ -265,7 +265,8 @@ public class IHM extends Fenetre
         int taille = repDesExecJava.size();
 
         // Composantes du chemin de la simulation relatif au repertoire des simulations
-        Vector sequenceDepart = Utils.decoupeString(repSimu.substring(Pref.getRepSimulations().length() + 1), 
+        Vector sequenceDepart = Utils.decoupeString(repSimu.length() > Pref.getRepSimulations().length() ?
+                                                    repSimu.substring(Pref.getRepSimulations().length() + 1) : "", 
                                                     File.separator);
 
         // Parcours des composantes, de la derniere a la premiere :
@@ -1538,7 +1539,7 @@ public class IHM extends Fenetre
                                                JOptionPane.YES_NO_OPTION,
                                                JOptionPane.QUESTION_MESSAGE, 
                                                null, options, options[1]);
-    if (reponse == 1)
+    if (reponse != 0)
       return false;
     else
       return true;
@@ -1559,7 +1560,7 @@ public class IHM extends Fenetre
                                                JOptionPane.YES_NO_OPTION,
                                                JOptionPane.QUESTION_MESSAGE, 
                                                null, options, options[1]);
-    if (reponse == 1)
+    if (reponse != 0)
       return false;
     else
       return true;

@@ -122,6 +122,8 @@ public class Pref {
             DemandeLangue();
             new Preferences(true, ihm);
         } catch (ClassNotFoundException cnfex) {
+            DemandeLangue();
+            new Preferences(true, ihm);
         }		
 
     }
@@ -277,9 +279,16 @@ public class Pref {
                 else break;    
             }
         }  
+        // --------- La partie commune finit avec un nom entier des deux chemins ---------
+        if (equalsChars >= 0 && startDir.charAt(equalsChars) != File.separatorChar
+            && ((equalsChars+1 < startLength && startDir.charAt(equalsChars+1) != File.separatorChar)
+                || (equalsChars+1 < targetLength && targetPath.charAt(equalsChars+1) != File.separatorChar)))
+            equalsChars = startDir.lastIndexOf(File.separatorChar, equalsChars);
         // -------------- Tronquer  les  variables (startDir, targetPath) ------------------
         String leftStartDir          = startDir.substring(equalsChars+1,startLength);
         String leftTargetPath        = targetPath.substring(equalsChars+1,targetLength);
+        // la cible est un ancetre du depart : le separateur qui suit la partie commune ne compte pas
+        if (leftStartDir.startsWith(File.separator)) leftStartDir = leftStartDir.substring(1);
         
         startLength = leftStartDir.length();
         if(startLength == 0)  relPath += (".".concat(leftTargetPath));

@@ -382,8 +382,12 @@ class Preferences extends Fenetre {
 		font = (String) cb.getSelectedItem();
 	    }
 	    if (cb == policeTaille) {
-		Integer entier = new Integer((String) cb.getSelectedItem());
-		taille = entier.intValue();
+		try {
+		    Integer entier = new Integer((String) cb.getSelectedItem());
+		    taille = entier.intValue();
+		} catch (NumberFormatException nfe) {
+		    // taille saisie non entiere : la taille reste la meme
+		}
 	    }
 	}
     }
@@ -746,6 +750,8 @@ class Preferences extends Fenetre {
 	    oos.close();
 	} catch (IOException e) {
 	    System.out.println("  Plantage lors de l'ecriture des 'Parametres'...");
+	    JOptionPane.showMessageDialog(this, Text.getText("GS_erreurEcritFichier"),
+					  Text.getText("ERREUR_attention"), JOptionPane.ERROR_MESSAGE);
 	}
     }
 }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -48,14 +49,24 @@ public class FenetreGestRepTest {
 		File neuf = new File(rep, "a/neuf");
 		OutilsTest.attend(() -> a.getChildCount() == 3);
 		assertTrue(neuf.isDirectory());
+		// un repertoire deja existant n'ajoute pas de noeud
+		SwingUtilities.invokeLater(() -> ((JMenuItem) popup.getComponent(2)).doClick());
+		OutilsTest.repond(OutilsTest.dialogue(), "neuf", JOptionPane.OK_OPTION);
+		OutilsTest.edt(() -> { });
+		assertEquals(3, a.getChildCount());
 
-		// Suppression
+		// Suppression : un lien vers un repertoire exterieur est retire sans toucher a ce qu'il designe
+		File dehors = new File(rep, "dehors");
+		dehors.mkdirs();
+		new File(dehors, "garde.txt").createNewFile();
+		Files.createSymbolicLink(new File(neuf, "lien").toPath(), dehors.toPath());
 		DefaultMutableTreeNode n = (DefaultMutableTreeNode) a.getChildAt(2);
 		assertEquals("neuf", n.toString());
 		OutilsTest.edt(() -> arbre.setSelectionPath(new TreePath(n.getPath())));
 		SwingUtilities.invokeLater(() -> ((JMenuItem) popup.getComponent(3)).doClick());
 		OutilsTest.repond(OutilsTest.dialogue(), null, JOptionPane.YES_OPTION);
 		OutilsTest.attend(() -> a.getChildCount() == 2 && !neuf.exists());
+		assertTrue(new File(dehors, "garde.txt").exists());
 		OutilsTest.edt(() -> f[0].dispose());
 	}
 }

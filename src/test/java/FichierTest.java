@@ -1,15 +1,20 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +38,7 @@ public class FichierTest {
 		autre = new File(racine, "SIM/bdiese/Carrefour/autre");
 		autre.mkdirs();
 		complet = OutilsTest.lit(new File("src/test/resources/complet.osp"));
-		for (String nom : new String[] { "complet", "sauve", "copieA", "copieB", "soixante", "sim2", "modifiee", "enregistree", "dejaA", "dejaB" }) {
+		for (String nom : new String[] { "complet", "sauve", "copieA", "copieB", "soixante", "sim2", "modifiee", "enregistree", "dejaA", "dejaB", "avantInconnu", "premier", "second" }) {
 			OutilsTest.etude(nom, ".s1", test);
 			OutilsTest.ecrit(nom + ".osp", complet);
 			OutilsTest.ecrit(nom + ".sim", "// initialisation de " + nom + "\n");
@@ -234,17 +239,70 @@ public class FichierTest {
 		JOptionPane garder = OutilsTest.dialogue();
 		assertEquals(Text.getText("GEN_ddeConfFerm"), garder.getMessage());
 		OutilsTest.repond(garder, null, garder.getOptions()[1]);
+		// le dialogue ferme par sa case ne ferme pas la simulation
+		OutilsTest.menu(ihm, "m_fichier", "m_fermer");
+		fermeDialogue(OutilsTest.dialogue());
+		assertTrue(IHM.gestionSimu.getSimulations().contains(sim));
 		OutilsTest.menu(ihm, "m_simulations", "enregistree.s1");
 		OutilsTest.menu(ihm, "m_fichier", "m_quitter");
 		JOptionPane quitter = OutilsTest.dialogue();
 		assertEquals(Text.getText("GEN_ddeConfQuit"), quitter.getMessage());
 		OutilsTest.repond(quitter, null, quitter.getOptions()[1]);
+		OutilsTest.menu(ihm, "m_fichier", "m_quitter");
+		fermeDialogue(OutilsTest.dialogue());
 		OutilsTest.menu(ihm, "m_simulations", "modifiee.s1");
 		OutilsTest.menu(ihm, "m_fichier", "m_fermer");
 		JOptionPane fermer = OutilsTest.dialogue();
 		OutilsTest.repond(fermer, null, fermer.getOptions()[0]);
 		OutilsTest.attend(() -> !IHM.gestionSimu.getSimulations().contains(sim));
 		assertFalse(OutilsTest.lit(new File(test, "modifiee.par")).contains("<- 33 "));
+	}
+
+	// Ferme le dialogue par la case de sa fenetre
+	static void fermeDialogue(JOptionPane p) throws Exception {
+		OutilsTest.edt(() -> {
+			Window w = SwingUtilities.getWindowAncestor(p);
+			w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+		});
+		OutilsTest.attend(() -> !p.isShowing());
+	}
+
+	// Une etude a la racine des simulations, puis une dont aucun repertoire ne nomme un simulateur
+	@Test
+	public void ouvrirSansSimulateurAvertitEtGardeLaSimulationCourante() throws Exception {
+		OutilsTest.ouvrir(ihm, "avantInconnu.s1");
+		File sim = new File(OutilsTest.racine, "SIM/bdiese");
+		File[] sansSimulateur = { OutilsTest.etude("aLaRacine", ".s1", sim), OutilsTest.etude("inconnue", ".s1", new File(sim, "Inconnu")) };
+		for (File f : sansSimulateur) {
+			OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+			OutilsTest.choisit(f);
+			JOptionPane p = OutilsTest.dialogue();
+			assertEquals(Text.getText("GS_pasDeSimulateur"), p.getMessage());
+			OutilsTest.repond(p, null, JOptionPane.OK_OPTION);
+			OutilsTest.choisit(null);
+		}
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("avantInconnu.s1"));
+	}
+
+	// Deux simulateurs : le simulateur courant suit la simulation courante
+	@Test
+	public void changerDeSimulationChangeDeSimulateur() throws Exception {
+		Path carrefour = new File(OutilsTest.racine, "KBS/bdiese/Carrefour").toPath();
+		Path autre = new File(OutilsTest.racine, "KBS/bdiese/Autre").toPath();
+		for (String f : new String[] { "", "exec", "exec/mainIhm", "Liv", "Liv/classes.dev", "Liv/pattern.par" }) {
+			Files.copy(carrefour.resolve(f), autre.resolve(f));
+		}
+		File autreSim = OutilsTest.etude("autreSimr", ".s1", new File(OutilsTest.racine, "SIM/bdiese/Autre"));
+		OutilsTest.ouvrir(ihm, "premier.s1");
+		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
+		OutilsTest.choisit(autreSim);
+		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("autreSimr.s1"));
+		Simulation autreSimulation = IHM.gestionSimu.getSimulation();
+		Simulation second = OutilsTest.ouvrir(ihm, "second.s1");
+		assertSame(second.getSimulateur(), IHM.gestionSimu.getSimulateur());
+		OutilsTest.menu(ihm, "m_simulations", "autreSimr.s1");
+		OutilsTest.attend(() -> IHM.gestionSimu.getSimulation() == autreSimulation);
+		assertEquals(autre.toString(), IHM.gestionSimu.getRepSimulateur());
 	}
 
 	@Test

@@ -78,6 +78,20 @@ public class RegleFichiersTest {
 				+ "ENTITE|A|majuscule|Integer|Vert|\"\"|0\nENTITE|A|vide|String||\"\"|0\n", decrit(ref.getVector()));
 	}
 
+	// Chemin relatif du depart a la cible, qui resout la cible depuis le depart
+	static String relatif(String depart, String cible) {
+		return new File(depart, Pref.getRelPathToDir(depart, cible)).toPath().normalize().toString();
+	}
+
+	@Test
+	public void cheminRelatifEntreDeuxRepertoires() {
+		assertEquals("/a/simulations/x", relatif("/a/sim", "/a/simulations/x"));
+		assertEquals("/a/sim2", relatif("/a/sim1/b", "/a/sim2"));
+		assertEquals("/a/b", relatif("/a/b/c", "/a/b"));
+		assertEquals("/a/b/c", relatif("/a/b", "/a/b/c"));
+		assertEquals("/a/KBS/x", relatif("/a/midiese", "/a/KBS/x"));
+	}
+
 	@Test
 	public void planEtDeltaLusEtReecrits() throws Exception {
 		SpecifPlan plan = new SpecifPlan();
