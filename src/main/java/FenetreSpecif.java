@@ -91,7 +91,7 @@ public FenetreSpecif ()
 	            // Pour les boutons ...
     int    i=0;
 
-    Utils.constCtr(new JLabel()    , insets0,i  ,0,1,1,1,0,"HORIZ","CENTER");
+    Utils.constCtr(new JLabel()    , insets0,i++,0,1,1,1,0,"HORIZ","CENTER");
     Utils.constCtr(bOk             , insets0,i++,0,1,1,5,0,"HORIZ","CENTER");
 
     Utils.constCtr(new JLabel()    , insets0,i++,0,1,1,1,0,"HORIZ","CENTER");

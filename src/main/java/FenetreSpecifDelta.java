@@ -446,9 +446,10 @@ private Simulation simulation;
            }
            v.addElement(v1);
          }
-         if (! erreur){
-           simulation.getSpecifDelta().setVecteur(v);
-         }
+       }
+       // aussi quand toutes les colonnes de parametres ont ete retirees
+       if (! erreur){
+         simulation.getSpecifDelta().setVecteur(v);
        }
        
       simulation.setModified(true);
@@ -752,7 +753,7 @@ private Simulation simulation;
          param = "";
          
          if (index < 0) {
-           JOptionPane.showMessageDialog(new JFrame(), 
+           JOptionPane.showMessageDialog(Listeajoutsup.this, 
            Text.getText("LAS_errPasSelect"), Text.getText("LAS_errSelect"),   
            JOptionPane.WARNING_MESSAGE);
          } else {

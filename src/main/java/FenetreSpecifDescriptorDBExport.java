@@ -26,7 +26,7 @@ public class FenetreSpecifDescriptorDBExport extends FenetreSpecif
 		if (nbFenetreSpecifDescriptorDBExport > 0)
 		{
 			msgErreurDejaOuvert ();
-			quitte ();
+			fermeFenetre ();
 			return;
 		}
 		else nbFenetreSpecifDescriptorDBExport++;

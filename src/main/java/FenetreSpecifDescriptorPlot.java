@@ -25,7 +25,7 @@ public class FenetreSpecifDescriptorPlot extends FenetreSpecif
 		if (nbFenetreSpecifDescriptorPlot > 0)
 		{
 			msgErreurDejaOuvert ();
-			quitte ();
+			fermeFenetre ();
 			return;
 		}
 		else nbFenetreSpecifDescriptorPlot++;

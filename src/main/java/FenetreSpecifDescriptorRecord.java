@@ -25,7 +25,7 @@ public class FenetreSpecifDescriptorRecord extends FenetreSpecif
 		if (nbFenetreSpecifDescriptorRecord > 0)
 		{
 			msgErreurDejaOuvert ();
-			quitte ();
+			fermeFenetre ();
 			return;
 		}
 		else nbFenetreSpecifDescriptorRecord++;

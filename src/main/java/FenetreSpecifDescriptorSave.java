@@ -25,7 +25,7 @@ public class FenetreSpecifDescriptorSave extends FenetreSpecif
 
     if (nbFenetreSpecifDescriptorSave > 0) {
        msgErreurDejaOuvert ();
-       quitte();
+       fermeFenetre();
        return;
     }
     nbFenetreSpecifDescriptorSave++;

@@ -24,7 +24,7 @@ public class FenetreSpecifEventSave extends FenetreSpecif
 
     if (nbFenetreSpecifEventSave > 0) {
        msgErreurDejaOuvert () ;
-       quitte();
+       fermeFenetre();
        return;
     }
     nbFenetreSpecifEventSave++;

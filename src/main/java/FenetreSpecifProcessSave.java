@@ -17,7 +17,7 @@ public class  FenetreSpecifProcessSave
       if (nbFenetreSpecifProcessSave > 0)
       {
         msgErreurDejaOuvert();
-        quitte();
+        fermeFenetre();
         return;
       }
       nbFenetreSpecifProcessSave ++;

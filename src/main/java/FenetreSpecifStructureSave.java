@@ -17,7 +17,7 @@ public class  FenetreSpecifStructureSave
       if (nbFenetreSpecifStructureSave > 0)
       {
         msgErreurDejaOuvert();
-        quitte();
+        fermeFenetre();
         return;
       }
       nbFenetreSpecifStructureSave ++;

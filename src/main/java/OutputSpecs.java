@@ -174,7 +174,7 @@ public class OutputSpecs {
                             SpecifDescriptorRecord specifDescriptorRecord = new SpecifDescriptorRecord(
                                     (String) tokens.elementAt(2),
                                     (String) tokens.elementAt(4),
-                                    (String) tokens.elementAt(5),
+                                    tokens.size() > 5 ? (String) tokens.elementAt(5) : "0",
                                     (String) tokens.elementAt(3));
                             for (int i=6; i<tokens.size(); i++) {
                                 if (tokens.size()>i+1) {

@@ -619,7 +619,8 @@ public class SoComplexList
     if (Pref.isDebug()) System.out.println ("SoComplexList - supprLigne()");
 
     int noLigneSelect = jTable.getSelectedRow();
-    String menuASuppr = (String) data.getValueAt (noLigneSelect, 0);
+    // l'element vient de la 1re colonne, de la 2e si la 1re propose des valeurs (comme dans ajoutLigne)
+    String menuASuppr = (String) data.getValueAt (noLigneSelect, data.m_columns[0].m_vector.size() > 0 ? 1 : 0);
     if (data.delete (noLigneSelect)) 
     {
       jTable.tableChanged (new TableModelEvent (data, noLigneSelect, 

@@ -347,7 +347,7 @@ public class SoComplexList2 extends SoComplexList {
         String HERE_OLD_TYPE = "";
         for (int i = 0; !trouve && i < sizeRef; i++) {
             String tmp = (String) this.listRef.elementAt(i);
-            if (tmp.startsWith(sup)) {
+            if (tmp.startsWith(sup + " (")) {
                 trouve = true;
                 int parenIndex = tmp.indexOf('(');
                 HERE_OLD_TYPE = tmp.substring(parenIndex, parenIndex + 3);

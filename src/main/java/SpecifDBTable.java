@@ -34,7 +34,7 @@ public class SpecifDBTable extends Specif {
    * Ajoute un champ ; un champ existant de meme nom est remplace.
    */
   public void addDBField(String s) {
-    addDBField(s,"");
+    addDBField(s,STD_TYPE);
   }
 
   public void addDBField(String s, String t) {

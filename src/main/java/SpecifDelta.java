@@ -122,8 +122,8 @@ public class SpecifDelta
 						ligne+=(String)vect.elementAt(j)+"\t";
 					UtilsFichier.ecritLigne(bw, ligne);
 					}
-				bw.close();
 				}
+			bw.close();
 			} 
 		catch(IOException er)
 			{

@@ -34,7 +34,7 @@ public class SpecifDescriptor extends Specif{
 		public Descriptor(String name, String prec)
 			{
 			try
-				{ Integer.parseInt( prec ); }
+				{ Integer.parseInt( prec.trim() ); }
 			catch ( NumberFormatException e )
 				{ prec = PRECISION; }
 			

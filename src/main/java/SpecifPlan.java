@@ -71,7 +71,9 @@ public class SpecifPlan
 		{
 		Vector vecteur=new Vector();
 		vecteur=Utils.decoupeString(ligne); 
-		vecteurPlan.addElement(vecteur);
+		// une ligne vide ou sans nombre de runs n'entre pas dans le plan
+		if (vecteur.size() > 1)
+			vecteurPlan.addElement(vecteur);
 		}
 
 		

@@ -78,6 +78,16 @@ public class RegleFichiersTest {
 				+ "ENTITE|A|majuscule|Integer|Vert|\"\"|0\nENTITE|A|vide|String||\"\"|0\n", decrit(ref.getVector()));
 	}
 
+	@Test
+	public void enregistrementDeDescripteursSansPrecisionLuEnEntier() throws Exception {
+		OutputSpecs o = new OutputSpecs();
+		o.lecture(fichier("r.osp", "RECORD DESCRIPTOR\t\"Voiture\"\tDATE_DMY\t\"DureeDansCarrefour\"\n;\n\n"
+				+ "SAVE EVENT\t\"DepartVoiture\"\t\"depart.txt\"\tNEW\tCLOCK\n;\n"));
+		SpecifDescriptorRecord r = (SpecifDescriptorRecord) o.getVectorDescriptorRecord().elementAt(0);
+		assertEquals("DureeDansCarrefour 0", r.getDescriptorWithPrecision()[0][0] + " " + r.getDescriptorWithPrecision()[0][1]);
+		assertEquals(1, o.getVectorEventSave().size());
+	}
+
 	// Chemin relatif du depart a la cible, qui resout la cible depuis le depart
 	static String relatif(String depart, String cible) {
 		return new File(depart, Pref.getRelPathToDir(depart, cible)).toPath().normalize().toString();
@@ -95,7 +105,7 @@ public class RegleFichiersTest {
 	@Test
 	public void planEtDeltaLusEtReecrits() throws Exception {
 		SpecifPlan plan = new SpecifPlan();
-		plan.lecture(fichier("p.plan", "/a/sim1.s1 2\n/a/sim2.s1\t3 commentaire\n"));
+		plan.lecture(fichier("p.plan", "/a/sim1.s1 2\n\n/a/sim2.s1\t3 commentaire\n/a/sans.s1\n"));
 		plan.ecriture(rep + "/q.plan");
 		assertEquals("/a/sim1.s1 2\n/a/sim2.s1 3\n", OutilsTest.lit(new File(rep, "q.plan")));
 

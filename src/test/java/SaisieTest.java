@@ -5,6 +5,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.AfterClass;
@@ -32,6 +33,7 @@ public class SaisieTest {
 		OutilsTest.etude("ordre", ".s1", test);
 		OutilsTest.ecrit("ordre.osp", complet);
 		OutilsTest.etude("descr", ".s1", test);
+		OutilsTest.etude("unique", ".s1", test);
 		OutilsTest.ecrit("descr.osp", complet);
 		OutilsTest.etude("delta", ".s3", test);
 		OutilsTest.ecrit("delta.del", "Carrefour/Attente\t1.5\t3.5\t\nFeu/DureeVert\t10\t20\t\n");
@@ -96,18 +98,24 @@ public class SaisieTest {
 		assertEquals("param.s1", IHM.gestionSimu.getNomSimulation());
 	}
 
+	// Les fenetres de specifications de sortie, par leur chemin de menus
+	static final String[][] FENETRES = { { "m_entity", "m_FileDesc" }, { "m_entity", "m_structure" }, { "m_entity", "m_dateCreat" },
+			{ "m_entity", "m_graph" }, { "m_entity", "m_histo" }, { "m_entity", "m_DBNewTable" },
+			{ "m_entity", "m_DBExportDesc" }, { "m_event" }, { "m_process" } };
+
+	static String[] cles(String[] chemin) {
+		String[] cles = new String[chemin.length + 2];
+		cles[0] = "m_entrees";
+		cles[1] = "m_specSorties";
+		System.arraycopy(chemin, 0, cles, 2, chemin.length);
+		return cles;
+	}
+
 	@Test
 	public void chaqueFenetreDeSortiesGardeSesLignesDansLeurOrdre() throws Exception {
 		OutilsTest.ouvrir(ihm, "ordre.s1");
-		String[][] fenetres = { { "m_entity", "m_FileDesc" }, { "m_entity", "m_structure" }, { "m_entity", "m_dateCreat" },
-				{ "m_entity", "m_graph" }, { "m_entity", "m_histo" }, { "m_entity", "m_DBNewTable" },
-				{ "m_entity", "m_DBExportDesc" }, { "m_event" }, { "m_process" } };
-		for (String[] chemin : fenetres) {
-			String[] cles = new String[chemin.length + 2];
-			cles[0] = "m_entrees";
-			cles[1] = "m_specSorties";
-			System.arraycopy(chemin, 0, cles, 2, chemin.length);
-			OutilsTest.menu(ihm, cles);
+		for (String[] chemin : FENETRES) {
+			OutilsTest.menu(ihm, cles(chemin));
 			FenetreSpecif f = OutilsTest.fenetre(FenetreSpecif.class);
 			OutilsTest.clique(f, "b_enreg");
 			OutilsTest.attend(() -> !f.isShowing());
@@ -115,6 +123,24 @@ public class SaisieTest {
 		OutilsTest.ecrit("ordre.osp", "");
 		enregistrer("ordre.osp", "PROCESS");
 		assertEquals(complet, OutilsTest.lit(new File(test, "ordre.osp")));
+	}
+
+	// Une fenetre de sorties ouverte n'est pas ouverte une deuxieme ni une troisieme fois
+	@Test
+	public void chaqueFenetreDeSortiesNeSOuvreQuUneFois() throws Exception {
+		OutilsTest.ouvrir(ihm, "unique.s1");
+		for (String[] chemin : FENETRES) {
+			OutilsTest.menu(ihm, cles(chemin));
+			FenetreSpecif f = OutilsTest.fenetre(FenetreSpecif.class);
+			for (int fois = 0; fois < 2; fois++) {
+				OutilsTest.menu(ihm, cles(chemin));
+				JOptionPane p = OutilsTest.dialogue();
+				assertEquals(Text.getText("FEN_dejaOuvert"), p.getMessage());
+				OutilsTest.repond(p, null, JOptionPane.OK_OPTION);
+			}
+			OutilsTest.clique(f, "b_annuler");
+			OutilsTest.attend(() -> !f.isShowing());
+		}
 	}
 
 	@Test
@@ -180,21 +206,30 @@ public class SaisieTest {
 		assertEquals(new File(test, "sim1.s1") + " 2\n" + new File(test, "autre.s1") + " 1\n" + nouvelle + " 4\n", OutilsTest.lit(new File(test, "lot.plan")));
 	}
 
-	@Test
-	public void fenetreDeltaSansLeParametreRetire() throws Exception {
-		OutilsTest.ouvrir(ihm, "delta.s3");
+	// Entrees > Delta : le parametre retire, puis OK
+	static void retireDuDelta(String parametre) throws Exception {
 		OutilsTest.menu(ihm, "m_entrees", "m_ficDelta");
 		FenetreSpecifDelta f = OutilsTest.fenetre(FenetreSpecifDelta.class);
 		OutilsTest.clique(f, "FSD_supparam");
 		FenetreSpecifDelta.Listeajoutsup liste = OutilsTest.fenetre(FenetreSpecifDelta.Listeajoutsup.class);
 		JList l = OutilsTest.composant(liste.getContentPane(), JList.class);
-		OutilsTest.edt(() -> l.setSelectedValue("Carrefour/Attente", false));
+		OutilsTest.edt(() -> l.setSelectedValue(parametre, false));
 		OutilsTest.clique(liste, "b_ok");
 		OutilsTest.attend(() -> !liste.isShowing());
 		OutilsTest.clique(f, "b_ok");
 		OutilsTest.attend(() -> !f.isShowing());
+	}
+
+	@Test
+	public void fenetreDeltaSansLeParametreRetire() throws Exception {
+		OutilsTest.ouvrir(ihm, "delta.s3");
+		retireDuDelta("Carrefour/Attente");
 		enregistrer("delta.del", "Feu");
 		assertEquals("Feu/DureeVert\t10\t20\t\n", OutilsTest.lit(new File(test, "delta.del")));
 		assertTrue(IHM.gestionSimu.getSimulation().getSpecifDelta().nbIteration() == 2);
+		// le dernier parametre retire : le delta est vide
+		retireDuDelta("Feu/DureeVert");
+		OutilsTest.menu(ihm, "m_fichier", "m_enregistrer");
+		OutilsTest.attend(() -> OutilsTest.lit(new File(test, "delta.del")).isEmpty());
 	}
 }
