@@ -144,8 +144,8 @@ FenetreParam (Simulation p_simulation)
             data.setValueAt(param.getValeur(), i, 4);
             String comment = Utils.NoQuotes(param.getComment());
 			data.setValueAt(comment, i, 5);
-			table.tableChanged(new TableModelEvent(data,TableModelEvent.INSERT,
-				TableModelEvent.INSERT, -1, TableModelEvent.INSERT));
+			table.tableChanged(new TableModelEvent(data, i,
+				i, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
 
 			table.repaint();
 		}
@@ -219,8 +219,8 @@ private void actionBoutonInit()
                 System.out.println("\t.Insertion : " + param.getIdent1() +
                                                        param.getIdent2() + param.getValeur());
             }
-			table.tableChanged(new TableModelEvent(data,TableModelEvent.INSERT,
-				TableModelEvent.INSERT, -1, TableModelEvent.INSERT));
+			table.tableChanged(new TableModelEvent(data, i,
+				i, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
 
 			table.repaint();
 		}
@@ -270,8 +270,8 @@ private void actionBoutonInitFrom()
 				System.out.println("\t.Insertion : " + param.getIdent1() +
 					param.getIdent2() + param.getValeur());
 			}
-			table.tableChanged(new TableModelEvent(data,TableModelEvent.INSERT,
-				TableModelEvent.INSERT, -1, TableModelEvent.INSERT));
+			table.tableChanged(new TableModelEvent(data, i,
+				i, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
 
 			table.repaint();
 		}

@@ -60,6 +60,9 @@ class ParamComparator implements Comparator
       case ParamTableData.COL_FORMAT:
         result = pOne.getFormat().compareTo(pTwo.getFormat());
       break;
+      case ParamTableData.COL_COMMENT:
+        result = pOne.getComment().compareTo(pTwo.getComment());
+      break;
 
     } //switch m_sortCol
     //check if croissant or decroissant

@@ -236,6 +236,7 @@ class ParamTableData extends AbstractTableModel
     {
       TableColumnModel colModel = m_table.getColumnModel();
       int columnModelIndex = colModel.getColumnIndexAtX(e.getX());
+      if (columnModelIndex < 0) return;
       int modelIndex = colModel.getColumn(columnModelIndex).getModelIndex();
       if (modelIndex < 0) return;
       if (m_sortCol==modelIndex)

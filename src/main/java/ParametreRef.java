@@ -196,7 +196,8 @@ public class ParametreRef
   ///// Determination du format depending of the value string//////
   String format = "";
 
-  if (valeur.length() != 0 && valeur.compareTo(lowestValueString) < 0)
+  if (valeur.length() != 0 && valeur.compareTo(lowestValueString) < 0
+      && valeur.trim().matches("[-+]?[0-9.]+([eE][-+]?[0-9]+)?"))
   {
     indexFindStr = valeur.indexOf(".");
     if (indexFindStr > 0)

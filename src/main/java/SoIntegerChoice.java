@@ -118,8 +118,7 @@ public class SoIntegerChoice {
                             + SoIntegerChoice.this.valeurMaxi);
 
                 if (currentValue >= SoIntegerChoice.this.valeurMini
-                        && currentValue
-                                + 1 <= SoIntegerChoice.this.valeurMaxi) {
+                        && currentValue < SoIntegerChoice.this.valeurMaxi) {
                     newValue = currentValue + 1;
                 } else if (currentValue >= SoIntegerChoice.this.valeurMaxi) {
                     newValue = SoIntegerChoice.this.valeurMaxi;
@@ -149,7 +148,7 @@ public class SoIntegerChoice {
                     System.out.println("\t.valeurMini : "
                             + SoIntegerChoice.this.valeurMini);
 
-                if (currentValue - 1 >= SoIntegerChoice.this.valeurMini
+                if (currentValue > SoIntegerChoice.this.valeurMini
                         && currentValue <= SoIntegerChoice.this.valeurMaxi) {
                     newValue = currentValue - 1;
                 } else if (currentValue >= SoIntegerChoice.this.valeurMaxi) {

@@ -131,9 +131,9 @@ class Utils {
 		else if (anchor.equals("CENTER"))
 			Utils.c.anchor = GridBagConstraints.CENTER;
 		else if (anchor.equals("RELATIVE"))
-			Utils.c.anchor = GridBagConstraints.RELATIVE;
+			Utils.c.anchor = GridBagConstraints.CENTER;
 		else if (anchor.equals("REMAINDER"))
-			Utils.c.anchor = GridBagConstraints.REMAINDER;
+			Utils.c.anchor = GridBagConstraints.CENTER;
 		else if (anchor.equals("NORTHEAST"))
 			Utils.c.anchor = GridBagConstraints.NORTHEAST;
 		else if (anchor.equals("NORTHWEST"))
@@ -276,7 +276,7 @@ class Utils {
 		if (flagTest) System.out.println("decoupeString (s) : " + s);
 
 		Vector v1 = new Vector(4, 3);
-		sEntree = s.replace('\t', ' ');
+		sEntree = (s == null) ? "" : s.replace('\t', ' ');
 		sEntree = sEntree.trim();
 
 		if (sEntree == null) {
@@ -507,7 +507,8 @@ class Utils {
 			}
 
 			Float f2 = new Float(va1);
-			s = f2.toString();
+			// chiffres sans exposant (Float l'ecrit pour v < 0.001 ou v >= 10^7)
+			s = new java.math.BigDecimal(f2.toString()).toPlainString();
 			int s_length = s.length();
 
 			for (int i = 0; i < s_length; i++) {

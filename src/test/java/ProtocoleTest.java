@@ -42,6 +42,14 @@ public class ProtocoleTest {
 		arbre.dispose();
 	}
 
+	// Valeurs d'un graphique a trois chiffres significatifs, petites ou grandes
+	@Test
+	public void valeursTronqueesHorsDeLaNotationDecimale() {
+		assertEquals(".123E-03", Utils.truncateFloat(0.00012345f, 3));
+		assertEquals("123.E+05", Utils.truncateFloat(12345678f, 3));
+		assertEquals("2.50", Utils.truncateFloat(2.5f, 3));
+	}
+
 	@Test
 	public void reponsesSansObjetIgnorees() {
 		// structure permanente sans changement

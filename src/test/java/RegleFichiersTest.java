@@ -75,7 +75,7 @@ public class RegleFichiersTest {
 		ref.lecture(fichier("ref.par", "// c\nENTITE \"A\" \"entier\" <- -3 \"\";\n\"\" \"A\" \"reel\" <- 1.5 \"r\";\n"
 				+ "ENTITE \"A\" \"chaine\" <- vert \"\";\nENTITE \"A\" \"majuscule\" <- Vert \"\";\nENTITE \"A\" \"vide\" <- \"\" \"\";\n"));
 		assertEquals("ENTITE|A|entier|Integer|-3|\"\"|1\n|A|reel|Real|1.5|\"r\"|0\nENTITE|A|chaine|String|vert|\"\"|0\n"
-				+ "ENTITE|A|majuscule|Integer|Vert|\"\"|0\nENTITE|A|vide|String||\"\"|0\n", decrit(ref.getVector()));
+				+ "ENTITE|A|majuscule|String|Vert|\"\"|0\nENTITE|A|vide|String||\"\"|0\n", decrit(ref.getVector()));
 	}
 
 	@Test
