@@ -386,7 +386,11 @@ public class ExecutionTest {
 		// une date passee est refusee
 		OutilsTest.menu(ihm, "m_run", "m_lanceDif", "m_main");
 		FenetreLanceDiffere fld = OutilsTest.fenetre(FenetreLanceDiffere.class);
-		OutilsTest.edt(() -> fld.tfAnnee.setText("2000"));
+		OutilsTest.edt(() -> {
+			fld.tfAnnee.setText("2000");
+			fld.tfHeure.setText("12");
+			fld.tfMinute.setText("0");
+		});
 		OutilsTest.clique(fld, "b_ok");
 		JOptionPane refus = OutilsTest.dialogue();
 		assertEquals(Text.getText("FLD_erdate"), refus.getMessage());
