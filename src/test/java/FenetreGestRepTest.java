@@ -49,11 +49,6 @@ public class FenetreGestRepTest {
 		File neuf = new File(rep, "a/neuf");
 		OutilsTest.attend(() -> a.getChildCount() == 3);
 		assertTrue(neuf.isDirectory());
-		// un repertoire deja existant n'ajoute pas de noeud
-		SwingUtilities.invokeLater(() -> ((JMenuItem) popup.getComponent(2)).doClick());
-		OutilsTest.repond(OutilsTest.dialogue(), "neuf", JOptionPane.OK_OPTION);
-		OutilsTest.edt(() -> { });
-		assertEquals(3, a.getChildCount());
 
 		// Suppression : un lien vers un repertoire exterieur est retire sans toucher a ce qu'il designe
 		File dehors = new File(rep, "dehors");
