@@ -306,33 +306,19 @@ public class ExecutionTest {
 		}
 	}
 
-	// Une etude et son lot delta dans un repertoire dont le nom a une espace
+	// Une etude et un lot delta dans un repertoire dont le nom a une espace
 	@Test
 	public void etudeEtLotDansUnRepertoireAvecEspace() throws Exception {
 		File rep = new File(test, "avec espace");
-		File etude = OutilsTest.etude("esp", ".s1", rep);
-		File delta = OutilsTest.etude("espDelta", ".s3", rep);
-		Files.write(new File(rep, "espDelta.del").toPath(), "Carrefour/Attente\t1.5\t3.5\t\n".getBytes());
-		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
-		OutilsTest.choisit(etude);
-		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("esp.s1"));
-		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_mainI");
-		FenetreExecutionSeule fes = OutilsTest.fenetre(FenetreExecutionSeule.class);
-		OutilsTest.clique(fes, "FES_btnInit");
-		attendEtat(fes, "FES_actionPause");
+		OutilsTest.etude("esp", ".s1", rep);
+		OutilsTest.etude("espDelta", ".s3", rep);
+		OutilsTest.ecrit("avec espace/espDelta.del", "Carrefour/Attente\t1.5\t3.5\t\n");
+		FenetreExecutionSeule fes = init("avec espace/esp.s1");
 		OutilsTest.clique(fes, "FES_btnStop");
 		attendEtat(fes, "FES_actionAucune");
 		OutilsTest.clique(fes, "b_quitter");
 		OutilsTest.attend(() -> !fes.isShowing());
-
-		OutilsTest.menu(ihm, "m_fichier", "m_ouvrir");
-		OutilsTest.choisit(delta);
-		OutilsTest.attend(() -> IHM.gestionSimu.getNomSimulation().equals("espDelta.s3"));
-		OutilsTest.menu(ihm, "m_run", "m_lanceImm", "m_main");
-		FenetreExecutionLot fel = OutilsTest.fenetre(FenetreExecutionLot.class);
-		OutilsTest.clique(fel, "b_lancer");
-		OutilsTest.attend(() -> OutilsTest.etiquette(fel, "2 / 2"));
-		OutilsTest.clique(fel, "b_quitter");
+		lot("avec espace/espDelta.s3", 2);
 	}
 
 	@Test

@@ -90,7 +90,7 @@ class OutilsTest {
 	static Simulation ouvrir(JFrame ihm, String nom) throws Exception {
 		menu(ihm, "m_fichier", "m_ouvrir");
 		choisit(new File(test, nom));
-		attend(() -> IHM.gestionSimu.getNomSimulation().equals(nom));
+		attend(() -> IHM.gestionSimu.getNomSimulation().equals(new File(nom).getName()));
 		return IHM.gestionSimu.getSimulation();
 	}
 
