@@ -485,9 +485,9 @@ public class FenetreExecutionLot extends Fenetre
               // ... construction de la ligne de commande ...
                 String[] commande = { repSim+fel.module, simuPar, simuSim, simuSor, simuStr, simuDir };
               
-              // ... execution, apres la liberation du run precedent ...
+              // ... execution, apres la liberation du run precedent ; la trace d'erreur va sur la console ...
                 if (distantProcess != null) PRclose();
-                distantProcess = Runtime.getRuntime().exec(commande);
+                distantProcess = new ProcessBuilder(commande).redirectError(ProcessBuilder.Redirect.INHERIT).start();
               
                 in  = new BufferedReader ( new InputStreamReader( distantProcess.getInputStream() )); 
                 err = new BufferedReader ( new InputStreamReader( distantProcess.getErrorStream() )); 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -31,7 +33,7 @@ public class ExecutionTest {
 	@BeforeClass
 	public static void ouvre() throws Exception {
 		test = new File(OutilsTest.installe(), "SIM/bdiese/Carrefour/test");
-		for (String nom : new String[] { "sim2", "etat", "agenda", "neg", "nonLance" }) OutilsTest.etude(nom, ".s1", test);
+		for (String nom : new String[] { "sim2", "etat", "agenda", "neg", "nonLance", "trace" }) OutilsTest.etude(nom, ".s1", test);
 		OutilsTest.etude("delta", ".s3", test);
 		OutilsTest.etude("differe", ".s3", test);
 		OutilsTest.ecrit("neg.par", OutilsTest.lit(new File(test, "sim1.par")).replace("<- 2.5", "<- -1.5"));
@@ -41,6 +43,8 @@ public class ExecutionTest {
 		OutilsTest.ecrit("lot.plan", new File(test, "sim1.s1") + " 2\n" + new File(test, "sim2.s1") + " 1\n");
 		OutilsTest.ecrit("lotNonLance.s2", "");
 		OutilsTest.ecrit("lotNonLance.plan", new File(test, "sim1.s1") + " 1\n");
+		OutilsTest.ecrit("lotTrace.s2", "");
+		OutilsTest.ecrit("lotTrace.plan", new File(test, "sim1.s1") + " 1\n");
 		OutilsTest.edt(() -> ihm = new IHM());
 	}
 
@@ -303,6 +307,27 @@ public class ExecutionTest {
 		} finally {
 			new File(exec, "mainIhm").setExecutable(true, false);
 			new File(exec, "mainSwigIhm").setExecutable(true, false);
+		}
+	}
+
+	// Un simulateur qui ecrit d'abord une longue trace (100 Ko) sur sa sortie d'erreur
+	@Test
+	public void longueTraceDErreurDuSimulateurEnLotEtEnInteractif() throws Exception {
+		File exec = new File(OutilsTest.racine, "KBS/bdiese/Carrefour/exec");
+		Path simulateur = new File(exec, "mainIhm").toPath(), vrai = new File(exec, "traceIhm").toPath();
+		Files.move(simulateur, vrai);
+		Files.write(simulateur, ("#!/bin/sh\nyes 'trace du simulateur" + ".".repeat(80) + "' | head -n 1000 >&2\n"
+				+ "exec \"$(dirname \"$0\")/traceIhm\" \"$@\"\n").getBytes());
+		simulateur.toFile().setExecutable(true, false);
+		try {
+			lot("lotTrace.s2", 1);
+			FenetreExecutionSeule fes = init("trace.s1");
+			OutilsTest.clique(fes, "FES_btnStop");
+			attendEtat(fes, "FES_actionAucune");
+			OutilsTest.clique(fes, "b_quitter");
+			OutilsTest.attend(() -> !fes.isShowing());
+		} finally {
+			Files.move(vrai, simulateur, StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 
