@@ -248,7 +248,7 @@ public class FenetreAgenda extends Fenetre{
 					JOptionPane.WARNING_MESSAGE);
 					return;
 				}
-				int gen = (int)numberEvenement.getValue();
+				int gen = numberEvenement.getValue();
 				
 				if( Pref.isDebug() )
 					System.out.println("nb evenement : "+gen);

@@ -74,9 +74,9 @@ public class FenetreInfoSyst extends Fenetre
         long totalMemory         = Runtime.getRuntime().totalMemory();
         long freeMemory          = Runtime.getRuntime().freeMemory();
         
-        long totalMemoryInKo = (long) (totalMemory/1024);
+        long totalMemoryInKo = totalMemory/1024;
         
-        long freeMemoryInKo  = (long) (freeMemory/1024);
+        long freeMemoryInKo  = freeMemory/1024;
         long pourcentage = freeMemoryInKo*100/totalMemoryInKo;
         String sFreeMemory = String.valueOf(freeMemoryInKo) +" Ko    ("+String.valueOf(pourcentage)+" %)";
         

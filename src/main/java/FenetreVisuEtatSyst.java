@@ -244,7 +244,7 @@ public class FenetreVisuEtatSyst extends Fenetre
 
 // ********************************************************************************
     DefaultMutableTreeNode getTreeNode(TreePath path) {
-        return (DefaultMutableTreeNode)((DefaultMutableTreeNode)path.getLastPathComponent());
+        return (DefaultMutableTreeNode)path.getLastPathComponent();
     }
 
 // ********************************************************************************

@@ -128,7 +128,7 @@ public class GestionSimulation {
                         Vector vDirTmp = new Vector(1,1);
                         for (int i=0; i<nbDir; i++) {
                             File fDir = (File) vDir.elementAt(i);
-                            File dirTmp = (File) fDir.getParentFile();
+                            File dirTmp = fDir.getParentFile();
                             // On ajoute le dossier (main) uniquement si son chemin contient le nom du repertoire
                             if (dirTmp.getPath().contains(sTmp)) {
                                 vDirTmp.addElement(dirTmp);
@@ -161,7 +161,7 @@ public class GestionSimulation {
                                 }
                                 // Le directory courant : le plus proche de la racine.
                                 fTmp = new File(currentDirTmp);
-                                File parent = (File) fTmp.getParentFile();
+                                File parent = fTmp.getParentFile();
                                 fcSim.setCurrentDirectory(parent);
                                 fcSim.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                                 fcSim.setDialogTitle(Text.getText("GS_choixSimr"));

@@ -139,7 +139,7 @@ public class ParametreSimu {
             augmentVector(new Parametre(pref, ident1, ident2, sFormat, valeur, suff, vSharedComment));
         }     
         else if (v.size()>0 && ((String) v.elementAt(0)).equals("INCLUDE")) {
-            lecture((String) ((String) v.elementAt(1)));
+            lecture((String) v.elementAt(1));
         }
         else if (v.size()>0 && ((String) v.elementAt(0)).equals("END") && ((String) v.elementAt(1)).equals("INCLUDE")) { // commentaire de fin de fichier
             // rien

@@ -492,11 +492,9 @@ class Utils {
 		} else {
 
 			if (v < (float) 0.0) {
-				Float f1 = new Float(-v);
-				va1 = (float) f1.floatValue();
+				va1 = -v;
 			} else {
-				Float f1 = new Float(v);
-				va1 = (float) f1.floatValue();
+				va1 = v;
 			}
 
 			//  Traitement des chiffres significatifs 			
