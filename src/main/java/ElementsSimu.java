@@ -69,7 +69,6 @@ public class ElementsSimu {
         public boolean isDescendantOf(String pn) {
             int i;
             boolean toReturn = false;
-            boolean finish = false;
 
             if (parentClassIdList.contains(pn)) {
                 return true;
@@ -213,7 +212,6 @@ public class ElementsSimu {
                     } // if (tailleTabMot==2)
                     else {
                         if (tailleTabMot >= 4) {
-                            String ENTITY_KW = (String) tabMot.elementAt(0);
                             String enom = (String) tabMot.elementAt(1);
                             String PARENTCLASS_NAMES_KW = (String) tabMot.elementAt(2);
 
@@ -640,7 +638,6 @@ public class ElementsSimu {
 
         if (ent != null) {
 
-            int parentSize = ent.getParentClassIdList().size();
 
             int varDescriptorSize = vVarDescriptor.size();
             for (i = 0; i < varDescriptorSize; i++) {

@@ -500,7 +500,6 @@ public class FenetreExecutionSeule extends Fenetre {
 					String prefixe = repSimulation + nomBase;
 
 					String executable = repExec + module;
-					InputStream entree = null;
 
 					boolean mainAbsent = false;
 					if (!new File(executable).exists()) {
@@ -961,7 +960,6 @@ public class FenetreExecutionSeule extends Fenetre {
 				System.out.println("\tMessageReceiverThread.run() sur "
 						+ System.getProperty("os.name"));
 			}
-			String tampon = "";
 			int nbLignes = 0;
 			int erreurMultiligne = 0;
 			String erreurCumulee = "";

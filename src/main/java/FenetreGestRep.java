@@ -318,7 +318,6 @@ public class FenetreGestRep extends Fenetre
 
 	// ajoute le fichier courant
     public DefaultMutableTreeNode addObject(File file) {
-	    DefaultMutableTreeNode child = null;
 	    TreePath parentPath = m_tree.getSelectionPath();
 	    DefaultMutableTreeNode parent =
 			(parentPath == null) ? top :

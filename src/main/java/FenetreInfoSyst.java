@@ -140,8 +140,6 @@ public class FenetreInfoSyst extends Fenetre
         // construction de la grille
 		if(Pref.isDebug()) System.out.println("Construction de la grille ...");
         
-        Insets insets_ROOT; // repr&#233;sente les marges ( top left bottom right)
-        insets_ROOT = new Insets( 0, 5, 0, 5 ); 
         
 		Utils.definitCtr ( c, panel, gb );
         

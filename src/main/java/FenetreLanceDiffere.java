@@ -181,8 +181,6 @@ public class FenetreLanceDiffere extends Fenetre {
 				if (Pref.isDebug())
 					System.out.println("Controle des zones");
 				boolean erreur = false;
-				boolean indicateur = false;
-				int autre = 0;
 				int heure = 0;
 				int jour  = 0;
 				int minute = 0;

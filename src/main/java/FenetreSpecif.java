@@ -69,8 +69,7 @@ public FenetreSpecif ()
 
 
         //evaluation des boutons par rapport au plus grand
-    Dimension preferedSize = new Dimension();//on definit un Dimension pour mémorisation des "grandes"
-    preferedSize = bOk.getPreferredSize();
+    Dimension preferedSize = bOk.getPreferredSize();//on definit un Dimension pour mémorisation des "grandes"
 
     if ( preferedSize.getWidth() < (bAnnul.getPreferredSize()).getWidth() )  {
         preferedSize = bAnnul.getPreferredSize();

@@ -207,7 +207,7 @@ public class FenetreSpecifDBNewTable extends FenetreSpecif {
       for (int j = POSI1_FIELD; j < line.size(); j++) {
 
         s = (String) line.elementAt(j);
-        String sNom = "", sType = "", sTaille = "";
+        String sNom = "", sTaille = "";
         int posi = s.indexOf("(");
         if (posi > 0) {
 

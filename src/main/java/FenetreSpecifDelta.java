@@ -306,19 +306,16 @@ private Simulation simulation;
     Vector v = IHM.gestionSimu.getSimulation().getParametreSimu().getVector();
     for (int j=0; j < v.size(); j++){
       Parametre prm= ((Parametre) v.elementAt(j));
-      String s1 = prm.getIdent1() + "/" + prm.getIdent2();
       listModela.addElement(prm.getIdent1()+"/" + prm.getIdent2());
    }
    
    for (int i = 0; i < simulation.getSpecifDelta().getVecteur().size(); i++){
-        Vector v1 = new Vector();
-        v1 =((Vector)simulation.getSpecifDelta().getVecteur().elementAt(i));
+        Vector v1 =((Vector)simulation.getSpecifDelta().getVecteur().elementAt(i));
         listModela.removeElement((String)v1.elementAt(0));
       }
 
       for (int i = 0; i < simulation.getSpecifDelta().getVecteur().size(); i++){
-        Vector v2 = new Vector();
-        v2 = ((Vector)simulation.getSpecifDelta().getVecteur().elementAt(i));
+        Vector v2 = ((Vector)simulation.getSpecifDelta().getVecteur().elementAt(i));
         listModels.addElement((String) v2.elementAt(0));
       }
       

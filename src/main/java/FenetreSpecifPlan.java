@@ -170,8 +170,7 @@ private void actionBoutonOk() {
           boolean errEntNum = false;
           Vector tabIterations = new Vector();
           for(int i=0 ; i<= nbLigs-1 ; i++) {
-          Vector ligne = new Vector();
-          ligne = tableau.getLine(i);
+          Vector ligne = tableau.getLine(i);
           int valIter = Integer.parseInt((String)ligne.elementAt(1));
           if (valIter > 0 ) { tabIterations.addElement(ligne);
                                  }

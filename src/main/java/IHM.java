@@ -243,7 +243,6 @@ public class IHM extends Fenetre
     if (filesim.exists() == true) {
       if (nomSimu.endsWith(".s1")||nomSimu.endsWith(".s2")||nomSimu.endsWith(".s3"))  {
 
-        int numRep = 0;
         if (Pref.isDebug()) {
           System.out.println("\t.nomSimulation : " + nomSimu);
           System.out.println("\t.repSimulation : " + repSimu);
@@ -945,11 +944,11 @@ public class IHM extends Fenetre
           String nomSimu = gestionSimu.getNomSimulation();
           if(nomSimu.endsWith(EXT_S1)) {
             // Execution immediate du simulateur
-            FenetreExecutionSeule FenetreExecutionSeule = new FenetreExecutionSeule(gestionSimu.getSimulation(),"");
+            new FenetreExecutionSeule(gestionSimu.getSimulation(),"");
           }
           else {
             // Execution PseudoDifferee du simulateur
-            FenetreExecutionLot FenetreExecutionLot = new FenetreExecutionLot(gestionSimu.getSimulation(),""); 
+            new FenetreExecutionLot(gestionSimu.getSimulation(),""); 
           }
         }
       };
@@ -962,11 +961,11 @@ public class IHM extends Fenetre
           String nomSimu = gestionSimu.getNomSimulation();
           if(nomSimu.endsWith(EXT_S1)) {
             // Execution immediate du simulateur
-            FenetreExecutionSeule FenetreExecutionSwigSeule = new FenetreExecutionSeule(gestionSimu.getSimulation(),"swig");
+            new FenetreExecutionSeule(gestionSimu.getSimulation(),"swig");
           }
           else {
             // Execution PseudoDifferee du simulateur
-            FenetreExecutionLot FenetreExecutionSwigLot = new FenetreExecutionLot(gestionSimu.getSimulation(),"swig"); 
+            new FenetreExecutionLot(gestionSimu.getSimulation(),"swig"); 
           }
         }
       };

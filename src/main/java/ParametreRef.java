@@ -53,8 +53,7 @@ public class ParametreRef
     {
         FileReader lecture = new FileReader(fileName);
         BufferedReader bufferLecture = new BufferedReader(lecture);
-        String line = "";
-        line = bufferLecture.readLine();
+        String line = bufferLecture.readLine();
         while (line != null)
         {
             // Les lignes de commentaire sont memorisees dans le vector de SharedComments
@@ -163,8 +162,7 @@ public class ParametreRef
   line = line.trim();
   String indexAF = line.substring( affectSymb.length(), line.length());
 
-  String valeur = "";
-  valeur = indexAF.trim();
+  String valeur = indexAF.trim();
   if(valeur.startsWith("\""))
   {
     valeur = valeur.substring(1,valeur.length());
@@ -275,8 +273,6 @@ public class ParametreRef
     if (Pref.isDebug())
       System.out.println("displayAllElements()");
 
-    Vector clubVariable = new Vector(20, 10);
-
     String ch= "====== Paramètres de référence ======";
     System.out.println("");
     System.out.println(ch);
@@ -284,8 +280,7 @@ public class ParametreRef
     int nbElem = vParametres.size();
 
     for (int i=0; i<nbElem; i++ ){
-      Parametre param = new Parametre();
-      param = (Parametre)vParametres.elementAt(i);
+      Parametre param = (Parametre)vParametres.elementAt(i);
       param.affiche();
     } //for i
     ch = "\n" + Text.getText("DISP_paramRef");

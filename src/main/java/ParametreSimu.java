@@ -217,12 +217,10 @@ public class ParametreSimu {
 
         if (Pref.isDebug()) System.out.println("displayAllElements()");
 
-        Vector v = new Vector(20, 10);
         System.out.println("");
         System.out.println("====== Parametres de la simulation ======");
 
 	    for (int i=0; i<vParametres.size(); i++) {
-	        new Parametre();
 	        ((Parametre) vParametres.elementAt(i)).affiche();
 	    }
 

@@ -22,8 +22,7 @@ class SoComparator implements Comparator
 		{
 			Ligne oneLigne = (Ligne)one;
 			Ligne twoLigne = (Ligne)two;
-			int iResult = 0;
-			iResult = oneLigne.getZone(m_sortCol).compareTo(twoLigne.getZone(m_sortCol));
+			int iResult = oneLigne.getZone(m_sortCol).compareTo(twoLigne.getZone(m_sortCol));
 			if (!m_sortAsc)
 			{
 		         iResult = -iResult;

@@ -129,8 +129,6 @@ public class SoComplexList
     
     int nouvelleColonne = data.getColumnCount() -1;
     
-    TableColumnModel colModel = jTable.getColumnModel();
-    
     DefaultTableCellRenderer defaultRenderer = new DefaultTableCellRenderer();
     defaultRenderer.setHorizontalAlignment (data.m_columns[nouvelleColonne].m_alignment);    
     TableCellRenderer tcRenderer = defaultRenderer;
@@ -652,7 +650,6 @@ public class SoComplexList
   {
 
     int noLigneSelect = jTable.getSelectedRow();
-    String menuASuppr = (String) data.getValueAt (noLigneSelect, 0);
     if (data.delete (noLigneSelect)) 
     {
       for (int row = 0; row < nbLine(); row++) 

@@ -333,8 +333,7 @@ public class SoComplexList2 extends SoComplexList {
         int size_g = this.listModelG.getSize();
         int size_d = this.listModelD.getSize();
 
-        String sup = "";
-        sup = (String) this.listModelD.elementAt(index_d);
+        String sup = (String) this.listModelD.elementAt(index_d);
 
         int ip = sup.indexOf("(");
         if (ip > 0) {

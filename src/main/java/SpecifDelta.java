@@ -87,8 +87,7 @@ public class SpecifDelta
 	* . */
 	public void traiteLigne(String ligne)
 		{
-		Vector vecteur=new Vector();
-		vecteur=Utils.decoupeString(ligne); 
+		Vector vecteur=Utils.decoupeString(ligne);
         vecteurDelta.addElement(vecteur);
 		}
 

@@ -69,8 +69,7 @@ public class SpecifPlan
 	* . */
 	public void traiteLigne( String ligne )
 		{
-		Vector vecteur=new Vector();
-		vecteur=Utils.decoupeString(ligne); 
+		Vector vecteur=Utils.decoupeString(ligne);
 		// une ligne vide ou sans nombre de runs n'entre pas dans le plan
 		if (vecteur.size() > 1)
 			vecteurPlan.addElement(vecteur);

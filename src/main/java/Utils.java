@@ -167,7 +167,7 @@ class Utils {
 
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			Process p = runtime.exec(cmdArray);
+			runtime.exec(cmdArray);
 		} catch (IOException e) {
 			if (Pref.isDebug())
 				System.out.println("   -> IOException : " + e);
@@ -188,7 +188,7 @@ class Utils {
 
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			Process p = runtime.exec(cmdArray);
+			runtime.exec(cmdArray);
 		} catch (IOException e) {
 			if (Pref.isDebug())
 				System.out.println("   -> IOException : " + e);
@@ -211,7 +211,7 @@ class Utils {
 
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			Process p = runtime.exec(cmdArray);
+			runtime.exec(cmdArray);
 		} catch (IOException e) {
 			if (Pref.isDebug())
 				System.out.println("   -> IOException : " + e);
@@ -477,13 +477,8 @@ class Utils {
 	public static String truncateFloat(float v, int r) {
 
 		String s;
-		String str1 = ""; // int parts
-		String str2 = ""; // signe - ou rien
-		String str3 = ""; // exposant E+3
 		String str4 = ""; // chiffres
-		int sign = 0;
 		int decimal = -9; // initialized
-		int exponent = -9;
 		int valid_char = -9;
 		float va1 = 0;
 
