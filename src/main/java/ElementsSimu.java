@@ -213,9 +213,9 @@ public class ElementsSimu {
                     else {
                         if (tailleTabMot >= 4) {
                             String enom = (String) tabMot.elementAt(1);
-                            String PARENTCLASS_NAMES_KW = (String) tabMot.elementAt(2);
+                            String motCleParents = (String) tabMot.elementAt(2);
 
-                            if (PARENTCLASS_NAMES_KW.equalsIgnoreCase(PARENTCLASS_NAMES)) {
+                            if (motCleParents.equalsIgnoreCase(PARENTCLASS_NAMES)) {
                                 Entity e = new Entity(enom);
                                 int j;
                                 for (j = 3; j < tabMot.size(); j++) {

@@ -258,7 +258,7 @@ public class FenetreAgenda extends Fenetre{
 				permanent = false;			
 				if( !methode.equals(Text.getText("FA_maint")) ){
 					permanent = true;
-					FenetreExecutionSeule.setModeCourant(2);
+					FenetreExecutionSeule.setModeCourant(FenetreExecutionSeule.MODE_PAS_EVENT);
 					FenetreExecutionSeule.writeToProcess("QUERY\tPERMANENTAGENDA\t"+gen+"\n");
 				}else{
 					FenetreExecutionSeule.writeToProcess("QUERY\tAGENDA\t"+gen+"\n");

@@ -304,7 +304,7 @@ public class FenetreExecutionLot extends Fenetre
     }
 
   // ---------------------------------
-  // Methode privee : actionBoutonXXX
+  // Methode privee : actionBoutonAnnul
   // --------------------------------- 
   /**
    * [Private] :

@@ -659,7 +659,7 @@ public class FenetreExecutionSeule extends Fenetre {
 					if (Pref.isDebug())
 						System.out.println("Bouton[VisuSysteme] ... ");
 					fenetreVisuEtat = new SoComplexTree();
-					fenetreVisuEtat.setType(0);
+					fenetreVisuEtat.setType(SoComplexTree.TABLE);
 					fenetreVisuEtat.Construction();
 				}
 			}

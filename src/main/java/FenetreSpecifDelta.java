@@ -415,16 +415,16 @@ private Simulation simulation;
            String s = tableau.getColumnName(i);
            v1.addElement(s);
            
-           String s2 = s.substring(0, s.indexOf('/'));
-           String s3 = s.substring(s.indexOf('/') + 1, s.length());
-           String s4 = simulation.getParametreRef().getFormat(s2, s3);          
+           String ident1 = s.substring(0, s.indexOf('/'));
+           String ident2 = s.substring(s.indexOf('/') + 1, s.length());
+           String format = simulation.getParametreRef().getFormat(ident1, ident2);          
            for (int j=0; j < tableau.nbLine(); j++){
              if (! erreur)  {        	   
-               String s5 = (String)tableau.getValueAt(i, j);
-               if (s4.equals("Integer")){
+               String valeur = (String)tableau.getValueAt(i, j);
+               if (format.equals("Integer")){
             	   try
             	   {
-            		   if (Integer.parseInt(s5)<0){
+            		   if (Integer.parseInt(valeur)<0){
             			   erreur = true;
             		   } 
             	   }
@@ -435,10 +435,10 @@ private Simulation simulation;
             		   JOptionPane.showMessageDialog(null,Text.getText("FSD_errEntree"),Text.getText("FSD_errValeur"),JOptionPane.WARNING_MESSAGE);
             	   }
             	   else 
-            		   v1.addElement(s5);
+            		   v1.addElement(valeur);
                }
                else 
-            	   v1.addElement(s5);
+            	   v1.addElement(valeur);
              }
            }
            v.addElement(v1);

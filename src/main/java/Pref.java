@@ -407,7 +407,7 @@ public class Pref {
         choixAnglais.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     if(debug) System.out.println("Bouton[Anglais] ... ");
-                    langue=2;
+                    langue=LANGUE_ANG;
                     Text.chtLangue();
                     customDialog.dispose();
                 }
@@ -416,7 +416,7 @@ public class Pref {
         choixFrancais.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     if(debug) System.out.println("Bouton[Francais] ... ");
-                    langue=1;
+                    langue=LANGUE_FRA;
                     Text.chtLangue();
                     customDialog.dispose();
                 }

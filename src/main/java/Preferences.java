@@ -228,9 +228,9 @@ class Preferences extends Fenetre {
 	// une case de choix de la langue
 	JRadioButton jrbfrancais = new JRadioButton("Francais");
 	JRadioButton jrbanglais = new JRadioButton("English");
-	if (Pref.getLangue() == 1)
+	if (Pref.getLangue() == Pref.LANGUE_FRA)
 	    jrbfrancais.setSelected(true);
-	if (Pref.getLangue() == 2)
+	if (Pref.getLangue() == Pref.LANGUE_ANG)
 	    jrbanglais.setSelected(true);
 
 	ButtonGroup group = new ButtonGroup();
@@ -618,11 +618,11 @@ class Preferences extends Fenetre {
 	    if (jcb.getText() == "Francais") {
 		if (Pref.isDebug())
 		    System.out.println("RadioButton 'Francais'");
-		langue = 1;
+		langue = Pref.LANGUE_FRA;
 	    } else if (jcb.getText() == "English") {
 		if (Pref.isDebug())
 		    System.out.println("RadioButton 'Anglais'");
-		langue = 2;
+		langue = Pref.LANGUE_ANG;
 	    } else if (jcb.getText() == "Debug Java 'On'") {
 		if (Pref.isDebug())
 		    System.out.println("RadioButton 'Debug 'On'");

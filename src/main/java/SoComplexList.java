@@ -788,7 +788,7 @@ public class SoComplexList
      
       DefaultCellEditor dlRenderer;
 
-      if (data.m_columns[col].m_type == 1)
+      if (data.m_columns[col].m_type == SoTableData.COMBO)
       {
         dlRenderer = new DefaultCellEditor (new JComboBox (data.m_columns[col].m_vector));
       }

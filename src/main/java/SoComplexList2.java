@@ -292,9 +292,9 @@ public class SoComplexList2 extends SoComplexList {
                 s1 = s1.concat(" (" + 0 + ")");
             }
         } else {
-            String HERE_NEW_TYPE = fieldTypeChoice.getSelectedItem().toString();
-            if (HERE_NEW_TYPE.length() > 0 && !ajouteTab) {
-                s1 = s1.concat(" (" + HERE_NEW_TYPE + ")");
+            String nouveauType = fieldTypeChoice.getSelectedItem().toString();
+            if (nouveauType.length() > 0 && !ajouteTab) {
+                s1 = s1.concat(" (" + nouveauType + ")");
             } else {
                 s1 = s1.concat(" (" + "numeric" + ")");
             }
@@ -343,16 +343,16 @@ public class SoComplexList2 extends SoComplexList {
         // gestion positionnement du type
         int sizeRef = this.listRef.size();
         boolean trouve = false;
-        String HERE_OLD_TYPE = "";
+        String ancienType = "";
         for (int i = 0; !trouve && i < sizeRef; i++) {
             String tmp = (String) this.listRef.elementAt(i);
             if (tmp.startsWith(sup + " (")) {
                 trouve = true;
                 int parenIndex = tmp.indexOf('(');
-                HERE_OLD_TYPE = tmp.substring(parenIndex, parenIndex + 3);
+                ancienType = tmp.substring(parenIndex, parenIndex + 3);
             }
         }
-        sup = sup + " " + HERE_OLD_TYPE;
+        sup = sup + " " + ancienType;
 
         if (this.delete_element_in_list) {
             if (index_g >= 0 && index_g <= size_g) {

@@ -42,10 +42,10 @@ public class Text {
 	public static void chtLangue() {
 		currentLocale = Locale.FRENCH; // par défaut
 		int modeChargement = 1;
-		if (Pref.getLangue() == 1) {
+		if (Pref.getLangue() == Pref.LANGUE_FRA) {
 			modeChargement = 1;
 		}
-		if (Pref.getLangue() == 2) {
+		if (Pref.getLangue() == Pref.LANGUE_ANG) {
 			modeChargement = 2;
 		}
 
