@@ -42,7 +42,7 @@ import javax.swing.tree.TreeSelectionModel;
 public class FenetreGestRep extends Fenetre
 {
 	////////////////////////////////////////////////////////////////////////////////////////////////////
-	// Priv&#233;es
+	// Privées
 	////////////////////////////////////////////////////////////////////////////////////////////////////
 
 	private Toolkit toolkit = Toolkit.getDefaultToolkit(); // pour le bip
@@ -62,8 +62,8 @@ public class FenetreGestRep extends Fenetre
 	private Action		        m_action;
 	private TreePath	        m_clickedPath;
 
-	private DefaultMutableTreeNode top;         // n&#239;eud root
-	private DefaultMutableTreeNode node;         // n&#239;eud fils courant
+	private DefaultMutableTreeNode top;         // nœud root
+	private DefaultMutableTreeNode node;         // nœud fils courant
 
 	private int m_mode;
 
@@ -238,7 +238,7 @@ public class FenetreGestRep extends Fenetre
 		if(Pref.isDebug()) System.out.println("Construction de la grille ...");
 		Utils.definitCtr ( c, cp, gb );
 
-		Insets insets; // repr&#233;sente les marges ( top left bottom right)
+		Insets insets; // représente les marges ( top left bottom right)
 		insets = new Insets( 0, 0, 0, 0 );
 
 		int numLigne = 0;
@@ -262,7 +262,7 @@ public class FenetreGestRep extends Fenetre
 		afficheFenetre(false, false, 50, 50); // position
 	}
 
-	// supprime recursivement un r&#233;pertoire et son contenu
+	// supprime recursivement un répertoire et son contenu
 	private void removeAllDirectory(File source) {
 
 		File[] files = source.listFiles();
@@ -300,10 +300,10 @@ public class FenetreGestRep extends Fenetre
 		m_tree.repaint();
     }
 
-    // simule le l'appuis du n&#239;eud parent en forcant la refresh de l'arborescence
+    // simule le l'appuis du nœud parent en forcant la refresh de l'arborescence
     public void changeCurrentNode() {
 
-       	// collapse on p&#232;re
+       	// collapse on père
 		TreePath parent = m_tree.getSelectionPath().getParentPath();
 	    TreePath parent2 = m_tree.getSelectionPath().getParentPath();
 
@@ -461,7 +461,7 @@ public class FenetreGestRep extends Fenetre
 	private ImageIcon getIconDisk()
 	{
 		ImageIcon icon = null;
-		Toolkit tk = Toolkit.getDefaultToolkit();	  // r&#233;f&#233;rence le Toolkit
+		Toolkit tk = Toolkit.getDefaultToolkit();	  // référence le Toolkit
 
 		Image image;
 
@@ -480,7 +480,7 @@ public class FenetreGestRep extends Fenetre
 	private ImageIcon getIconComputer()
 	{
 		ImageIcon icon = null;
-		Toolkit tk = Toolkit.getDefaultToolkit();	  // r&#233;f&#233;rence le Toolkit
+		Toolkit tk = Toolkit.getDefaultToolkit();	  // référence le Toolkit
 
 		Image image;
 		image=tk.getImage(getClass().getResource(ICON_COMPUTER));

@@ -18,13 +18,13 @@ import javax.swing.JPanel;
 
 /*========================================================================================*/
 /** 
-*  Fen&#234;tre affichant les infos syst&#232;me
+*  Fenêtre affichant les infos système
 */
 /*========================================================================================*/
 public class FenetreInfoSyst extends Fenetre
 {
 	////////////////////////////////////////////////////////////////////////////////////////////////////
-	// Priv&#233;es
+	// Privées
 	////////////////////////////////////////////////////////////////////////////////////////////////////
 	private  JButton      bQuit;	// Bouton [Quitter]
 	private static int nbFenetreInfoSyst = 0;
@@ -60,7 +60,7 @@ public class FenetreInfoSyst extends Fenetre
 		c = new GridBagConstraints();
 		cp.setLayout (gb);
         
-        // recup&#232;re l'image d'icone
+        // recupère l'image d'icone
         Toolkit tk = Toolkit.getDefaultToolkit ();	
 
         Image    image;
@@ -131,7 +131,7 @@ public class FenetreInfoSyst extends Fenetre
         actionBoutonQuit();		 // quitte
         
 	     // ===============================================   
-	     // Construction du panel interne r&#233;cuperant les infos
+	     // Construction du panel interne récuperant les infos
 		 JPanel panel = new JPanel();
 		 panel.setLayout (gb);  
 		 panel.setBorder(BorderFactory.createLineBorder (Color.blue));
@@ -145,7 +145,7 @@ public class FenetreInfoSyst extends Fenetre
         
         // construction de la grille
         
-        Insets insets = new Insets( 5, 5, 5, 5 ); // repr&#233;sente les marges ( top left bottom right)        
+        Insets insets = new Insets( 5, 5, 5, 5 ); // représente les marges ( top left bottom right)        
                 
         int numLigne = 0;
         Utils.constCtr(jlbJavaV, insets, 1, numLigne, 1,1, 0, 0, "NONE", "EAST"   );

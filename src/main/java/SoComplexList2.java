@@ -17,8 +17,8 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
 /**
- * gestion d'une liste complexe compos?e de deux parties (ajout de boutons
- * suppl?mentaires) Sous-classe de la liste pr?c?dente.
+ * gestion d'une liste complexe composée de deux parties (ajout de boutons
+ * supplémentaires) Sous-classe de la liste précédente.
  *
  */
 
@@ -35,7 +35,7 @@ public class SoComplexList2 extends SoComplexList {
     private JButton b_init2;
     private JButton b_valid2;
 
-    // titre suppl?mentaire
+    // titre supplémentaire
     protected JLabel lTitre3;
     protected JLabel lTitre4;
     protected JLabel lTitre5;
@@ -455,7 +455,7 @@ public class SoComplexList2 extends SoComplexList {
     // partie "liste de gauche"
     private void createListG() {
         /*
-         * Je d?finis ici une liste de choix ?
+         * Je définis ici une liste de choix ?
          */
 
         if (Pref.isDebug())
@@ -475,7 +475,7 @@ public class SoComplexList2 extends SoComplexList {
     // partie "liste de droite"
 
     /*
-     * Je d?finis ici une liste de choix ?
+     * Je définis ici une liste de choix ?
      */
     private void createListD() {
 
@@ -505,7 +505,7 @@ public class SoComplexList2 extends SoComplexList {
         }
     }
 
-    // R?initialise les ?l?ments sous forme de liste:
+    // Réinitialise les éléments sous forme de liste:
     public void autoResetList() {
 
         if (Pref.isDebug())

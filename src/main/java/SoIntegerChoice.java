@@ -12,8 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * g?re un controle de saisie affichant un entier et des boutons de
- * d?crementation et incr?mentation
+ * gère un controle de saisie affichant un entier et des boutons de
+ * décrementation et incrémentation
  *
  */
 public class SoIntegerChoice {
@@ -51,17 +51,17 @@ public class SoIntegerChoice {
         this.actionTextField();
     }
 
-    // m?thodes priv?es -----------------------------------
+    // méthodes privées -----------------------------------
     private void construction(int init) {
 
         if (Pref.isDebug())
             System.out.println("\t.construction  ...");
 
-        // cr?ation des diff?rents ?l?ments graphiques du composant
+        // création des différents éléments graphiques du composant
         this.creatBoutons();
         this.creatText(init);
 
-        // cr?ation du panel contenant le contr?leur
+        // création du panel contenant le contrôleur
         this.pan = new JPanel();
         GridBagLayout gb = new GridBagLayout();
         GridBagConstraints c = new GridBagConstraints();
