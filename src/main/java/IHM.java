@@ -129,7 +129,7 @@ public class IHM extends Fenetre
     this.pref = new Pref(this);
 
     // Classe qui regroupe les simulations en cours
-    this.gestionSimu = new GestionSimulation(); 
+    gestionSimu = new GestionSimulation(); 
 
     // Recupere la langue en vigueur au lancement de l'application
     this.langue = Pref.getLangue();
@@ -195,7 +195,7 @@ public class IHM extends Fenetre
     this.pref = new Pref(this);
 
     // Classe qui regroupe les simulations en cours
-    this.gestionSimu = new GestionSimulation(); 
+    gestionSimu = new GestionSimulation(); 
 
     // Recupere la langue en vigueur au lancement de l'application
     this.langue = Pref.getLangue();

@@ -67,20 +67,17 @@ class ImageFileView extends FileView
 
   public String getName(File file)
   {
-    String name = null;
-    return name;
+    return null;
   } //getName
 
   public String getDescription(File file)
   {
-    String descImage = null;
-    return descImage;
+    return null;
   } //getDescription
 
   public Boolean isTraversable(File file)
   {
-    Boolean booleen = null;
-    return booleen;
+    return null;
   } //isTraversable
 
 
