@@ -683,6 +683,7 @@ public class FenetreExecutionSeule extends Fenetre {
 		if (actionCourante != ACTION_AUCUNE) {
 			pipeLine.PRwriteLine("STOP");
 			pipeLine.PRclose();
+			setActionCourant(ACTION_AUCUNE);
 		}
 		nbFenetreExecutionSeule--;
 		while (listeFenetreGraphique.size() > 0) {
@@ -888,9 +889,12 @@ public class FenetreExecutionSeule extends Fenetre {
 				out.newLine();
 				out.flush();
 			} catch (IOException e) {
-				JOptionPane.showMessageDialog(null, Text.getText("FES_pbPipe"),
-						Text.getText("FES_titre"), JOptionPane.WARNING_MESSAGE);
-				setActionCourant(ACTION_AUCUNE);
+				// sauf si la fenetre ou FIN MAIN a mis fin a l'execution
+				if (!finMain || actionCourante != ACTION_AUCUNE) {
+					JOptionPane.showMessageDialog(null, Text.getText("FES_pbPipe"),
+							Text.getText("FES_titre"), JOptionPane.WARNING_MESSAGE);
+					setActionCourant(ACTION_AUCUNE);
+				}
 			}
 		}
 

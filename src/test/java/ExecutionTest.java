@@ -182,11 +182,20 @@ public class ExecutionTest {
 		FenetreSuiviGraphique ga = (FenetreSuiviGraphique) FenetreExecutionSeule.listeFenetreGraphique.elementAt(1);
 		OutilsTest.attend(() -> nbPoints(ga) > 30);
 		OutilsTest.clique(gs, "b_quitter");
+		OutilsTest.attend(() -> FenetreExecutionSeule.listeFenetreGraphique.size() == 1);
+
+		// Apres FIN MAIN, le simulateur termine, fermer le graphique n'affiche aucun dialogue
+		OutilsTest.clique(fes, "FES_btnPostRun");
+		OutilsTest.attend(() -> !fes.messageReceiver.isAlive() && ProcessHandle.current().children().noneMatch(ProcessHandle::isAlive));
 		OutilsTest.clique(ga, "b_quitter");
-		OutilsTest.attend(() -> FenetreExecutionSeule.listeFenetreGraphique.isEmpty());
+		OutilsTest.attend(() -> !ga.isShowing());
+		Thread.sleep(500);
+		OutilsTest.edt(() -> assertFalse(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof javax.swing.JDialog && w.isShowing())));
+		assertTrue(FenetreExecutionSeule.listeFenetreGraphique.isEmpty());
 		OutilsTest.clique(etat, "b_quitter");
 		OutilsTest.attend(() -> !etat.isShowing());
-		arrete(fes);
+		OutilsTest.clique(fes, "b_quitter");
+		OutilsTest.attend(() -> !fes.isShowing());
 	}
 
 	@Test
